@@ -560,7 +560,7 @@ public class HomeActivity extends Fragment {
                 try {
                     jsonArray = response.getJSONArray("subjects");
                     // This local list shadows the sublist field, which is left unchanged.
-                    List<Subjects> sublist = new ArrayList<Subjects>();
+                    ArrayList<Subjects> sublist = new ArrayList<Subjects>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         Subjects oe_object = new Subjects();

@@ -43,4 +43,15 @@ public class course implements Serializable {
     public void setIs_enable_question_bank(String is_enable_question_bank) {
         this.is_enable_question_bank = is_enable_question_bank;
     }
+
+    // Equal by course_id, so SettingsActivity finds the server's course in its list with indexOf.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof course && java.util.Objects.equals(course_id, ((course) o).course_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(course_id);
+    }
 }

@@ -1,0 +1,126 @@
+package com.belvitra;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.belvitra.Addapter.DailydigestAdapter;
+import com.belvitra.Bean.RelatedColorBean;
+import com.belvitra.Bean.dailydigest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The alerts the notification icon opens: the stored course's daily digest, one
+ * DailydigestAdapter row per article.
+ */
+public class JobAletrsTab extends Fragment {
+    RelatedColorBean relatedColorBean;
+    RequestQueue requestQueue;
+    ListView alerts_list;
+    TextView nodata;
+    Dialog dialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.job_alerts, container, false);
+        relatedColorBean = new RelatedColorBean(getActivity());
+        alerts_list = (ListView) relativeLayout.findViewById(R.id.alerts_list);
+        nodata = (TextView) relativeLayout.findViewById(R.id.alerts_nodata);
+        nodata.setVisibility(View.GONE);
+        getdailydigest();
+        return relativeLayout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity().setTitle(getString(R.string.drawer_alerts_title));
+    }
+
+    private void getdailydigest() {
+        try {
+            dialog = new Dialog(getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_progress_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setCancelable(true);
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        requestQueue = Volley.newRequestQueue(getActivity());
+        String url = "https://quizhub.example/api/dailydigest?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    JSONArray array = response.getJSONArray("dailydigest");
+                    List<dailydigest> articles = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject json_data = array.getJSONObject(i);
+                        dailydigest article = new dailydigest();
+                        article.setId(json_data.getString("id"));
+                        article.setTitle(json_data.getString("title"));
+                        article.setDescription(json_data.getString("description"));
+                        article.setImage(json_data.getString("image"));
+                        article.setCreated_at(json_data.getString("created_at"));
+                        articles.add(article);
+                    }
+                    nodata.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
+                    alerts_list.setAdapter(new DailydigestAdapter(articles, getActivity()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                SessionExpired.onError(getActivity(), error);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/json");
+                params.put("X-Requested-With", "XMLHttpRequest");
+                return params;
+            }
+        };
+        requestQueue.add(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,216 @@
+package com.belvitra;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.textfield.TextInputLayout;
+import com.belvitra.Bean.RelatedColorBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen for someone not signed in (stored user id ""). Offers sign-in with mobile number
+ * and password, registration (NewUserRegister) and a guest session.
+ */
+public class LoginActivity extends AppCompatActivity {
+    RelatedColorBean relatedColorBean;
+    Toolbar toolbar;
+    EditText mobile, password;
+    TextInputLayout inputLayoutmobile, inputLayoutpass;
+    Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        relatedColorBean = new RelatedColorBean(this);
+
+        Window window = getWindow();
+        // Content is drawn edge to edge, so the insets listener pads it clear of the system bars.
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        final View contentView = findViewById(android.R.id.content);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return WindowInsetsCompat.CONSUMED;
+        });
+        if (Build.VERSION.SDK_INT < 34) {
+            try {
+                window.setStatusBarColor(Color.parseColor(relatedColorBean.getStatusBarColor().toString()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            WindowInsetsControllerCompat windowInsetsController =
+                    WindowCompat.getInsetsController(window, contentView);
+            if (windowInsetsController != null) {
+                windowInsetsController.setAppearanceLightStatusBars(true);
+            }
+        }
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setBackgroundColor(Color.parseColor(relatedColorBean.getToolbarBgColor().toString()));
+        toolbar.setTitleTextColor(Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()));
+        setTitle(getResources().getString(R.string.login_title));
+
+        try {
+            dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_progress_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setCancelable(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        inputLayoutmobile = (TextInputLayout) findViewById(R.id.input_layout_mobile);
+        inputLayoutpass = (TextInputLayout) findViewById(R.id.input_layout_password);
+        mobile = (EditText) findViewById(R.id.mobile);
+        password = (EditText) findViewById(R.id.password);
+        Button login = (Button) findViewById(R.id.login);
+        Button register = (Button) findViewById(R.id.register);
+        Button guest = (Button) findViewById(R.id.guest);
+        ViewCompat.setBackgroundTintList(login, ColorStateList.valueOf(Color.parseColor(relatedColorBean.getButtonPrimaryColor().toString())));
+        ViewCompat.setBackgroundTintList(guest, ColorStateList.valueOf(Color.parseColor(relatedColorBean.getButtonSecondaryColor().toString())));
+
+        login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each empty field is refused on the field itself; nothing is sent.
+                if (mobile.getText().toString().trim().isEmpty()) {
+                    inputLayoutmobile.setError("please enter mobile number");
+                    mobile.requestFocus();
+                    return;
+                }
+                inputLayoutmobile.setErrorEnabled(false);
+                if (password.getText().toString().trim().isEmpty()) {
+                    inputLayoutpass.setError("please enter password");
+                    password.requestFocus();
+                    return;
+                }
+                inputLayoutpass.setErrorEnabled(false);
+                toLogin();
+            }
+        });
+        register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, NewUserRegister.class));
+            }
+        });
+        guest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A "default" token is a guest; a non-empty user id makes SplashActivity open
+                // MainActivity on the next launch.
+                relatedColorBean.setUsertoken("default");
+                relatedColorBean.setUser_id(UniqueDeviceID.getUniqueId(LoginActivity.this));
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Posts the mobile/password pair. A good pair stores the session the way NewUserRegister does
+     * and opens MainActivity; a refused pair shows the server's msg.
+     */
+    private void toLogin() {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("mobile", mobile.getText().toString().trim());
+            jsonBody.put("password", password.getText().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/user/login", jsonBody, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    JSONObject user = response.getJSONObject("User Details");
+                    relatedColorBean.setUsertoken(response.getString("token"));
+                    relatedColorBean.setReferral_link(response.getString("referral_link"));
+                    relatedColorBean.setUser_id(user.getString("user_id"));
+                    relatedColorBean.setUser_mail(user.getString("email"));
+                    relatedColorBean.setUser_Mobile(user.getString("mobile"));
+                    relatedColorBean.setFirstname(user.getString("email"));
+                    relatedColorBean.setUsermobile(user.getString("mobile"));
+                    relatedColorBean.setUser_photo(user.getString("photo"));
+                    relatedColorBean.setUser_type(user.getString("user_type"));
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                    finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError e) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                String msg = "please try again later";
+                if (e.networkResponse != null && e.networkResponse.data != null) {
+                    try {
+                        msg = new JSONObject(new String(e.networkResponse.data, "UTF-8")).getString("msg");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/json");
+                params.put("X-Requested-With", "XMLHttpRequest");
+                return params;
+            }
+        };
+        queue.add(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,93 @@
+package com.belvitra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belvitra.Bean.RelatedColorBean;
+import com.belvitra.Bean.Testresult;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieDataSet;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The result pie (TestResultGraph) and the per-test bars (Testwise), drawn with the chart stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultChartsTest {
+
+    private JSONObject user;
+
+    @Before
+    public void signIn() throws Exception {
+        TestBackend.start();
+        user = TestBackend.server().state().getJSONArray("users").getJSONObject(0);
+        RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
+        bean.setUsertoken(TestBackend.server().state().getJSONObject("sessions").keys().next());
+        bean.setUser_id(user.getString("user_id"));
+        bean.setToolbarBgColor("#1565C0");
+        bean.setStatusBarColor("#0D47A1");
+        bean.setTextPrimaryColor("#FFFFFF");
+    }
+
+    private static void draw(View chart) {
+        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(1, chart.getWidth()),
+                Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void resultGraphDrawsPieOfCorrectIncorrectUnanswered() {
+        Testresult result = new Testresult();
+        result.setNo_of_correct("6");
+        result.setNo_of_incorrect("3");
+        result.setNo_of_unanswered("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultGraph.class)
+                .putExtra("test_details", result).putExtra("heading", "Result")
+                .putExtra("test_id", "101").putExtra("is_weekly", "0").putExtra("totalmarks", "10");
+        TestResultGraph activity = Robolectric.buildActivity(TestResultGraph.class, intent).setup().get();
+        TestBackend.settle();
+
+        PieChart pie = activity.findViewById(R.id.piechart);
+        PieDataSet slices = pie.getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals("Correct", slices.getEntryForIndex(0).getLabel());
+        assertEquals(6f, slices.getEntryForIndex(0).getValue(), 0f);
+        assertEquals("Incorrect", slices.getEntryForIndex(1).getLabel());
+        assertEquals(3f, slices.getEntryForIndex(1).getValue(), 0f);
+        assertEquals("Unanswered", slices.getEntryForIndex(2).getLabel());
+        assertEquals(1f, slices.getEntryForIndex(2).getValue(), 0f);
+        assertEquals("60.0 %", pie.getData().getValueFormatter().getFormattedValue(60f));
+        draw(pie);
+    }
+
+    @Test
+    public void testwiseDrawsOneBarPerResult() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Testwise fragment = new Testwise();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BarChart chart = fragment.getView().findViewById(R.id.chart1);
+        TestBackend.waitUntil(() -> chart.getData() != null);
+
+        BarDataSet bars = chart.getData().getDataSet();
+        assertEquals(user.getJSONArray("results").length(), bars.getEntryCount());
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            assertEquals(i, bars.getEntryForIndex(i).getX(), 0f);
+        }
+        // The seeded user's first result: test 101, one of two answers right.
+        assertEquals("Previous Paper 2019", chart.getXAxis().getValueFormatter().getFormattedValue(0f));
+        assertEquals(50f, bars.getEntryForIndex(0).getY(), 0.01f);
+        draw(chart);
+    }
+}

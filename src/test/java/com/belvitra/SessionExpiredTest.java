@@ -1,0 +1,57 @@
+package com.belvitra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belvitra.Bean.RelatedColorBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A token the stand-in no longer knows sends a screen back to the login screen, signed out. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionExpiredTest {
+    private RelatedColorBean bean;
+
+    /** MainActivity for the seeded user whose session the stand-in has since ended. */
+    private MainActivity expiredMain() throws Exception {
+        String token = TestBackend.start().state().getJSONObject("sessions").keys().next();
+        TestBackend.server().state().getJSONObject("sessions").remove(token);
+        bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
+        bean.setUser_id("7");
+        bean.setUsertoken(token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+        return main;
+    }
+
+    private void assertSignedOut(MainActivity main) {
+        TestBackend.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("default", bean.getUsertoken());
+        assertEquals("", bean.getUser_id());
+    }
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void syllabusUnauthorisedSignsOut() throws Exception {
+        MainActivity main = expiredMain();
+        main.findViewById(R.id.card_view4).performClick(); // the home screen's syllabus tile
+        assertSignedOut(main);
+    }
+
+    @Test
+    public void editProfileBadRequestSignsOut() throws Exception {
+        MainActivity main = expiredMain();
+        main.findViewById(R.id.editpro).performClick(); // the drawer's edit-profile row
+        assertSignedOut(main);
+    }
+}

@@ -1,0 +1,74 @@
+package com.belvitra;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belvitra.Bean.RelatedColorBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The launch flow against the stand-in: timer, disclaimer, config, then login or main. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashFlowTest {
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private static SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    private static String next(SplashActivity splash) {
+        TestBackend.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchAcceptsDisclaimerStoresConfigAndOpensLogin() throws Exception {
+        SplashActivity splash = launch();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(6900));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(LoginActivity.class.getName(), next(splash));
+        JSONObject config = TestBackend.server().state().getJSONObject("config");
+        RelatedColorBean bean = new RelatedColorBean(splash);
+        assertEquals("1", bean.getAccept_terms());
+        assertEquals(config.getString("toolbar_bg_color"), bean.getToolbarBgColor());
+        assertEquals(config.getString("login_no_of_tests_to_unlock"), bean.getLogin_no_of_tests_to_unlock());
+    }
+
+    @Test
+    public void storedUserWithAcceptedTermsGoesStraightToMain() throws Exception {
+        RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
+        bean.setAccept_terms("1");
+        bean.setUser_id("7");
+        bean.setUsertoken(TestBackend.server().state().getJSONObject("sessions").keys().next());
+
+        SplashActivity splash = launch();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,66 @@
+package com.belvitra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvitra.stub.Backend;
+import com.belvitra.stub.ExampleHostRouting;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend stand-in for tests and waits for the app's answers to land. */
+public final class TestBackend {
+    private static Backend backend;
+
+    private TestBackend() {
+    }
+
+    /** Starts the stand-in once (per sandbox), routes *.example to it, and resets it to its seed. */
+    public static synchronized Backend start() {
+        try {
+            if (backend == null) {
+                backend = Backend.start();
+                System.setProperty("backend.port", String.valueOf(backend.port()));
+                ExampleHostRouting.install();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // Another sandbox's stand-in may have taken the routing over since.
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        backend.reset();
+        return backend;
+    }
+
+    public static Backend server() {
+        return backend;
+    }
+
+    /** Sleeps and idles the main looper until cond holds; fails after about 10 s. */
+    public static void waitUntil(BooleanSupplier cond) {
+        for (int i = 0; !cond.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            step();
+        }
+    }
+
+    /** Lets pending answers land: about 300 ms of sleeping and idling. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            step();
+        }
+    }
+
+    private static void step() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
