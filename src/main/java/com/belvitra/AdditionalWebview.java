@@ -1,21 +1,10 @@
 package com.belvitra;
 
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.belvitra.Bean.RelatedColorBean;
 
@@ -24,58 +13,19 @@ import com.belvitra.Bean.RelatedColorBean;
  */
 public class AdditionalWebview extends AppCompatActivity {
     RelatedColorBean relatedColorBean;
-    Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.additional_webview);
         relatedColorBean = new RelatedColorBean(this);
-
-        Window window = getWindow();
-        // Content is drawn edge to edge, so the insets listener pads it clear of the system bars.
-        WindowCompat.setDecorFitsSystemWindows(window, false);
-        final View contentView = findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
-            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-            return WindowInsetsCompat.CONSUMED;
-        });
-        if (Build.VERSION.SDK_INT < 34) {
-            try {
-                window.setStatusBarColor(Color.parseColor(relatedColorBean.getStatusBarColor().toString()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            WindowInsetsControllerCompat windowInsetsController =
-                    WindowCompat.getInsetsController(window, contentView);
-            if (windowInsetsController != null) {
-                windowInsetsController.setAppearanceLightStatusBars(true);
-            }
-        }
-        initToolbar();
+        ScreenBars.edgeToEdge(this, relatedColorBean);
+        ScreenBars.toolbar(this, relatedColorBean, true);
         setTitle(getString(R.string.drawer_resources_title));
 
         WebView webView = (WebView) findViewById(R.id.additional_page);
         // Links on the page open here, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setBackgroundColor(Color.parseColor(relatedColorBean.getToolbarBgColor().toString()));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitleTextColor(Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()));
-        toolbar.getNavigationIcon().setColorFilter(
-                Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()), PorterDuff.Mode.SRC_IN);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

@@ -26,7 +26,7 @@ public class AllSubject extends TileScreen {
         setScreen(R.layout.all_subject, "Question Bank");
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.subjects);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        fetch("https://courses.example/api/course/subject?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken(), new Answer() {
+        fetch("https://courses.example/api/course/subject?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken(), new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {
                 JSONArray jsonArray = response.getJSONArray("subjects");

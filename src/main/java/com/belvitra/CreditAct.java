@@ -1,29 +1,17 @@
 package com.belvitra;
 
-import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Bean.RelatedColorBean;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +21,7 @@ import org.json.JSONObject;
  */
 public class CreditAct extends Fragment {
     RelatedColorBean relatedColorBean;
-    RequestQueue requestQueue;
     TextView credits;
-    Dialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,51 +40,12 @@ public class CreditAct extends Fragment {
     }
 
     private void getcredits() {
-        try {
-            dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_progress_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(true);
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        requestQueue = Volley.newRequestQueue(getActivity());
         String url = "https://learnhub.example/api/user/credits?token=" + relatedColorBean.getUsertoken();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        ServerCall.send(getActivity(), Request.Method.GET, url, null, new ServerCall.Answer() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    credits.setText(response.getString("credits"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onAnswer(JSONObject response) throws JSONException {
+                credits.setText(response.getString("credits"));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                SessionExpired.onError(getActivity(), error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                params.put("X-Requested-With", "XMLHttpRequest");
-                return params;
-            }
-        };
-        requestQueue.add(jsonObjectRequest);
+        }, error -> SessionExpired.onError(getActivity(), error));
     }
 }

@@ -1,37 +1,16 @@
 package com.belvitra;
 
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Bean.RelatedColorBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,41 +21,16 @@ import org.json.JSONObject;
  */
 public class DailydigestDetails extends AppCompatActivity {
     RelatedColorBean relatedColorBean;
-    Toolbar toolbar;
-    RequestQueue requestQueue;
     TextView title, date;
     WebView description;
-    Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dailydigest_details);
         relatedColorBean = new RelatedColorBean(this);
-
-        Window window = getWindow();
-        // Content is drawn edge to edge, so the insets listener pads it clear of the system bars.
-        WindowCompat.setDecorFitsSystemWindows(window, false);
-        final View contentView = findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
-            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-            return WindowInsetsCompat.CONSUMED;
-        });
-        if (Build.VERSION.SDK_INT < 34) {
-            try {
-                window.setStatusBarColor(Color.parseColor(relatedColorBean.getStatusBarColor().toString()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            WindowInsetsControllerCompat windowInsetsController =
-                    WindowCompat.getInsetsController(window, contentView);
-            if (windowInsetsController != null) {
-                windowInsetsController.setAppearanceLightStatusBars(true);
-            }
-        }
-        initToolbar();
+        ScreenBars.edgeToEdge(this, relatedColorBean);
+        ScreenBars.toolbar(this, relatedColorBean, true);
         setTitle(getString(R.string.drawer_alerts_title));
 
         title = (TextView) findViewById(R.id.digest_title);
@@ -86,55 +40,16 @@ public class DailydigestDetails extends AppCompatActivity {
     }
 
     private void getarticle(String id) {
-        try {
-            dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_progress_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(true);
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        requestQueue = Volley.newRequestQueue(this);
         String url = "https://quizhub.example/api/dailydigest/" + id + "?token=" + relatedColorBean.getUsertoken();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        ServerCall.send(this, Request.Method.GET, url, null, new ServerCall.Answer() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    JSONObject article = response.getJSONObject("dailydigest");
-                    title.setText(article.getString("title"));
-                    date.setText(formatDate(article.getString("created_at")));
-                    description.loadData(article.getString("description").replace("\r\n", ""), "text/html; charset=UTF-8", null);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onAnswer(JSONObject response) throws JSONException {
+                JSONObject article = response.getJSONObject("dailydigest");
+                title.setText(article.getString("title"));
+                date.setText(formatDate(article.getString("created_at")));
+                description.loadData(article.getString("description").replace("\r\n", ""), "text/html; charset=UTF-8", null);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                SessionExpired.onError(DailydigestDetails.this, error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                params.put("X-Requested-With", "XMLHttpRequest");
-                return params;
-            }
-        };
-        requestQueue.add(jsonObjectRequest);
+        }, error -> SessionExpired.onError(this, error));
     }
 
     /**
@@ -147,21 +62,5 @@ public class DailydigestDetails extends AppCompatActivity {
         } catch (ParseException e) {
             return time;
         }
-    }
-
-    public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setBackgroundColor(Color.parseColor(relatedColorBean.getToolbarBgColor().toString()));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitleTextColor(Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()));
-        toolbar.getNavigationIcon().setColorFilter(
-                Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()), PorterDuff.Mode.SRC_IN);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

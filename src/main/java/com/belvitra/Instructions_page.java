@@ -17,7 +17,7 @@ public class Instructions_page extends TileScreen {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.instructions_page, getIntent().getStringExtra("heading"));
         final WebView instructions = (WebView) findViewById(R.id.instructions);
-        fetch("https://testportal.example/api/instructions?test_id=" + getIntent().getStringExtra("test") + "&token=" + relatedColorBean.getUsertoken(), new Answer() {
+        fetch("https://testportal.example/api/instructions?test_id=" + getIntent().getStringExtra("test") + "&token=" + relatedColorBean.getUsertoken(), new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {
                 instructions.loadData(response.getString("instructions").replace("\r\n", ""), "text/html; charset=UTF-8", null);

@@ -1,34 +1,22 @@
 package com.belvitra;
 
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Addapter.DailydigestAdapter;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.dailydigest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,10 +28,8 @@ import org.json.JSONObject;
  */
 public class JobAletrsTab extends Fragment {
     RelatedColorBean relatedColorBean;
-    RequestQueue requestQueue;
     ListView alerts_list;
     TextView nodata;
-    Dialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,64 +49,25 @@ public class JobAletrsTab extends Fragment {
     }
 
     private void getdailydigest() {
-        try {
-            dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_progress_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(true);
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        requestQueue = Volley.newRequestQueue(getActivity());
         String url = "https://quizhub.example/api/dailydigest?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        ServerCall.send(getActivity(), Request.Method.GET, url, null, new ServerCall.Answer() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            public void onAnswer(JSONObject response) throws JSONException {
+                JSONArray array = response.getJSONArray("dailydigest");
+                List<dailydigest> articles = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject json_data = array.getJSONObject(i);
+                    dailydigest article = new dailydigest();
+                    article.setId(json_data.getString("id"));
+                    article.setTitle(json_data.getString("title"));
+                    article.setDescription(json_data.getString("description"));
+                    article.setImage(json_data.getString("image"));
+                    article.setCreated_at(json_data.getString("created_at"));
+                    articles.add(article);
                 }
-                try {
-                    JSONArray array = response.getJSONArray("dailydigest");
-                    List<dailydigest> articles = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject json_data = array.getJSONObject(i);
-                        dailydigest article = new dailydigest();
-                        article.setId(json_data.getString("id"));
-                        article.setTitle(json_data.getString("title"));
-                        article.setDescription(json_data.getString("description"));
-                        article.setImage(json_data.getString("image"));
-                        article.setCreated_at(json_data.getString("created_at"));
-                        articles.add(article);
-                    }
-                    nodata.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
-                    alerts_list.setAdapter(new DailydigestAdapter(articles, getActivity()));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                nodata.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
+                alerts_list.setAdapter(new DailydigestAdapter(articles, getActivity()));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                SessionExpired.onError(getActivity(), error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                params.put("X-Requested-With", "XMLHttpRequest");
-                return params;
-            }
-        };
-        requestQueue.add(jsonObjectRequest);
+        }, error -> SessionExpired.onError(getActivity(), error));
     }
 }

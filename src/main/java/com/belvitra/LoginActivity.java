@@ -1,38 +1,22 @@
 package com.belvitra;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belvitra.Bean.RelatedColorBean;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,55 +27,17 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends AppCompatActivity {
     RelatedColorBean relatedColorBean;
-    Toolbar toolbar;
     EditText mobile, password;
     TextInputLayout inputLayoutmobile, inputLayoutpass;
-    Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         relatedColorBean = new RelatedColorBean(this);
-
-        Window window = getWindow();
-        // Content is drawn edge to edge, so the insets listener pads it clear of the system bars.
-        WindowCompat.setDecorFitsSystemWindows(window, false);
-        final View contentView = findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
-            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-            return WindowInsetsCompat.CONSUMED;
-        });
-        if (Build.VERSION.SDK_INT < 34) {
-            try {
-                window.setStatusBarColor(Color.parseColor(relatedColorBean.getStatusBarColor().toString()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            WindowInsetsControllerCompat windowInsetsController =
-                    WindowCompat.getInsetsController(window, contentView);
-            if (windowInsetsController != null) {
-                windowInsetsController.setAppearanceLightStatusBars(true);
-            }
-        }
-
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setBackgroundColor(Color.parseColor(relatedColorBean.getToolbarBgColor().toString()));
-        toolbar.setTitleTextColor(Color.parseColor(relatedColorBean.getTextPrimaryColor().toString()));
+        ScreenBars.edgeToEdge(this, relatedColorBean);
+        ScreenBars.toolbar(this, relatedColorBean, false);
         setTitle(getResources().getString(R.string.login_title));
-
-        try {
-            dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_progress_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         inputLayoutmobile = (TextInputLayout) findViewById(R.id.input_layout_mobile);
         inputLayoutpass = (TextInputLayout) findViewById(R.id.input_layout_password);
@@ -153,45 +99,25 @@ public class LoginActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        try {
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/user/login", jsonBody, new Response.Listener<JSONObject>() {
+        ServerCall.send(this, Request.Method.POST, "https://exam-portal.example/api/user/login", jsonBody, new ServerCall.Answer() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    JSONObject user = response.getJSONObject("User Details");
-                    relatedColorBean.setUsertoken(response.getString("token"));
-                    relatedColorBean.setReferral_link(response.getString("referral_link"));
-                    relatedColorBean.setUser_id(user.getString("user_id"));
-                    relatedColorBean.setUser_mail(user.getString("email"));
-                    relatedColorBean.setUser_Mobile(user.getString("mobile"));
-                    relatedColorBean.setFirstname(user.getString("email"));
-                    relatedColorBean.setUsermobile(user.getString("mobile"));
-                    relatedColorBean.setUser_photo(user.getString("photo"));
-                    relatedColorBean.setUser_type(user.getString("user_type"));
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                    finish();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void onAnswer(JSONObject response) throws JSONException {
+                JSONObject user = response.getJSONObject("User Details");
+                relatedColorBean.setUsertoken(response.getString("token"));
+                relatedColorBean.setReferral_link(response.getString("referral_link"));
+                relatedColorBean.setUser_id(user.getString("user_id"));
+                relatedColorBean.setUser_mail(user.getString("email"));
+                relatedColorBean.setUser_Mobile(user.getString("mobile"));
+                relatedColorBean.setFirstname(user.getString("email"));
+                relatedColorBean.setUsermobile(user.getString("mobile"));
+                relatedColorBean.setUser_photo(user.getString("photo"));
+                relatedColorBean.setUser_type(user.getString("user_type"));
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
                 String msg = "please try again later";
                 if (e.networkResponse != null && e.networkResponse.data != null) {
                     try {
@@ -202,15 +128,6 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG).show();
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                params.put("X-Requested-With", "XMLHttpRequest");
-                return params;
-            }
-        };
-        queue.add(jsonObjectRequest);
+        });
     }
 }

@@ -27,7 +27,7 @@ public class PreviousPapersPost extends TileScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.tile_list, title());
-        fetch(url(), new Answer() {
+        fetch(url(), new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {
                 JSONArray tests = response.getJSONArray("tests");

@@ -26,7 +26,7 @@ public class QuizzesActivity extends TileScreen {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.tile_list, "Quizzes");
         final String getstr = getIntent().getStringExtra("getstr");
-        fetch("https://quizhub.example/api/quizzes?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken(), new Answer() {
+        fetch("https://quizhub.example/api/quizzes?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken(), new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {
                 JSONArray quizzes = response.getJSONArray("quizzes");

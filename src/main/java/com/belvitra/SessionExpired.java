@@ -13,27 +13,41 @@ import com.android.volley.VolleyError;
 import com.belvitra.Bean.RelatedColorBean;
 
 /**
- * The session-expired handling of the drawer's screens, as Syllabus and Testwise do it: a 400 or
- * 401 answer clears the session at once, any other answer with a body first asks, and a failure
- * without a body (timeout, no connection) is only logged.
+ * The session-expired handling of the added screens. An error answer with a body whose status is
+ * one the screen names clears the session at once; any other answer with a body first asks; a
+ * failure without a body (timeout, no connection) is only logged.
  */
 final class SessionExpired {
 
     private SessionExpired() {
     }
 
+    /**
+     * The drawer's screens, as Syllabus and Testwise together do it: 400 and 401 clear the session
+     * at once, with the session-expired toast.
+     */
     static void onError(Activity activity, VolleyError error) {
+        onError(activity, error, true, 400, 401);
+    }
+
+    /**
+     * The statuses in atOnce clear the session at once, followed by the session-expired toast when
+     * toast is set.
+     */
+    static void onError(Activity activity, VolleyError error, boolean toast, int... atOnce) {
         NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {
-            switch (response.statusCode) {
-                case 400:
-                case 401:
-                    invalidToken(activity);
+            boolean now = false;
+            for (int status : atOnce) {
+                now |= status == response.statusCode;
+            }
+            if (now) {
+                invalidToken(activity);
+                if (toast) {
                     Toast.makeText(activity, "Your session has been expired. Please login again", Toast.LENGTH_LONG).show();
-                    break;
-                default:
-                    logout(activity);
-                    break;
+                }
+            } else {
+                logout(activity);
             }
         }
         Log.e("Volley", "Error");

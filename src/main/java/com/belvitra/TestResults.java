@@ -1,14 +1,10 @@
 package com.belvitra;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -16,21 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Addapter.TestResultsAdapter;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.Testresult;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,11 +30,9 @@ import org.json.JSONObject;
  */
 public class TestResults extends Fragment {
     RelatedColorBean relatedColorBean;
-    RequestQueue requestQueue;
     String URL;
     ListView result_list;
     TextView nodata;
-    Dialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,89 +52,50 @@ public class TestResults extends Fragment {
     }
 
     private void gettestresult() {
-        try {
-            dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.custom_progress_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setCancelable(true);
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        requestQueue = Volley.newRequestQueue(getActivity());
         URL = "https://api.quizhub.example/api/testresults?token=" + relatedColorBean.getUsertoken();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
+        ServerCall.send(getActivity(), Request.Method.GET, URL, null, new ServerCall.Answer() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            public void onAnswer(JSONObject response) throws JSONException {
+                JSONArray postarray = response.getJSONArray("Test Results");
+                final List<Testresult> results = new ArrayList<>();
+                for (int i = 0; i < postarray.length(); i++) {
+                    JSONObject series = postarray.getJSONObject(i);
+                    Testresult scores = new Testresult();
+                    scores.setUserperf_id(series.getString("userperf_id"));
+                    scores.setUser_id(series.getString("user_id"));
+                    scores.setTest_id(series.getString("test_id"));
+                    scores.setMarks_secured(series.getString("marks_secured"));
+                    scores.setRank(series.getString("rank"));
+                    scores.setTime_taken(series.getString("time_taken"));
+                    scores.setNo_of_correct(series.getString("no_of_correct"));
+                    scores.setNo_of_incorrect(series.getString("no_of_incorrect"));
+                    scores.setNo_of_unanswered(series.getString("no_of_unanswered"));
+                    scores.setAccuracy(series.getString("accuracy"));
+                    scores.setCreated_at(series.getString("created_at"));
+                    scores.setUpdated_at(series.getString("updated_at"));
+                    scores.setTest_name(series.getString("test_name"));
+                    results.add(scores);
                 }
-                try {
-                    JSONArray postarray = response.getJSONArray("Test Results");
-                    final List<Testresult> results = new ArrayList<>();
-                    for (int i = 0; i < postarray.length(); i++) {
-                        JSONObject series = postarray.getJSONObject(i);
-                        Testresult scores = new Testresult();
-                        scores.setUserperf_id(series.getString("userperf_id"));
-                        scores.setUser_id(series.getString("user_id"));
-                        scores.setTest_id(series.getString("test_id"));
-                        scores.setMarks_secured(series.getString("marks_secured"));
-                        scores.setRank(series.getString("rank"));
-                        scores.setTime_taken(series.getString("time_taken"));
-                        scores.setNo_of_correct(series.getString("no_of_correct"));
-                        scores.setNo_of_incorrect(series.getString("no_of_incorrect"));
-                        scores.setNo_of_unanswered(series.getString("no_of_unanswered"));
-                        scores.setAccuracy(series.getString("accuracy"));
-                        scores.setCreated_at(series.getString("created_at"));
-                        scores.setUpdated_at(series.getString("updated_at"));
-                        scores.setTest_name(series.getString("test_name"));
-                        results.add(scores);
+                nodata.setVisibility(results.size() == 0 ? View.VISIBLE : View.GONE);
+                result_list.setAdapter(new TestResultsAdapter(results, getActivity()));
+                result_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        // The extras TestResultGraph reads. These results are never weekly:
+                        // ClickNavigation clears the stored test type when it opens this screen.
+                        // The testresults answer carries no total marks, so "totalmarks" is
+                        // the bean's unset total.
+                        Testresult result = results.get(i);
+                        Intent intent = new Intent(getActivity(), TestResultGraph.class);
+                        intent.putExtra("test_details", result);
+                        intent.putExtra("heading", result.getTest_name());
+                        intent.putExtra("test_id", result.getTest_id());
+                        intent.putExtra("is_weekly", "0");
+                        intent.putExtra("totalmarks", result.getTotal_marks());
+                        startActivity(intent);
                     }
-                    nodata.setVisibility(results.size() == 0 ? View.VISIBLE : View.GONE);
-                    result_list.setAdapter(new TestResultsAdapter(results, getActivity()));
-                    result_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            // The extras TestResultGraph reads. These results are never weekly:
-                            // ClickNavigation clears the stored test type when it opens this screen.
-                            // The testresults answer carries no total marks, so "totalmarks" is
-                            // the bean's unset total.
-                            Testresult result = results.get(i);
-                            Intent intent = new Intent(getActivity(), TestResultGraph.class);
-                            intent.putExtra("test_details", result);
-                            intent.putExtra("heading", result.getTest_name());
-                            intent.putExtra("test_id", result.getTest_id());
-                            intent.putExtra("is_weekly", "0");
-                            intent.putExtra("totalmarks", result.getTotal_marks());
-                            startActivity(intent);
-                        }
-                    });
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                });
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                SessionExpired.onError(getActivity(), error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/json");
-                params.put("X-Requested-With", "XMLHttpRequest");
-                return params;
-            }
-        };
-        requestQueue.add(jsonObjectRequest);
+        }, error -> SessionExpired.onError(getActivity(), error));
     }
 }

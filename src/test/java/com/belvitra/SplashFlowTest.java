@@ -3,10 +3,13 @@ package com.belvitra;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -70,5 +73,19 @@ public class SplashFlowTest {
 
         assertEquals(MainActivity.class.getName(), next(splash));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void offlineShowsOnlyTheDialogAndItsButtonFinishes() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        SplashActivity splash = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

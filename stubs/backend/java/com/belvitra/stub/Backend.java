@@ -3,9 +3,11 @@
  * 127.0.0.1 that serves every path the app calls (see /work/shared/API.md) on any host name. It is
  * not the real backend. Its state lives in memory as org.json objects, seeded from the class-path
  * file /backend-seed.json, whose top-level keys are the state's keys (config, courses, subjects,
- * tests, users, sessions = token -> user_id, ...). reset() restores the seed. Every answer is
- * computed from the state and the request; answers never allow caching (Picasso installs a JVM-wide
- * response cache). Tests may read and change state() (synchronize on the Backend while requests run).
+ * tests, dailytests, quizzes, users with their results, sessions = token -> user_id, registrations =
+ * mobile -> pending OTP, guests = uuid -> push/course, shares, feedback, ...). reset() restores the
+ * seed. Every answer is computed from the state and the request; answers never allow caching
+ * (Picasso installs a JVM-wide response cache). Tests may read and change state() (synchronize on
+ * the Backend while requests run).
  */
 package com.belvitra.stub;
 
