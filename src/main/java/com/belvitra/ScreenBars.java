@@ -18,8 +18,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.belvitra.Bean.RelatedColorBean;
 
 /**
- * The system bars and toolbar of the added activities, coloured from RelatedColorBean. parseColor
- * throws on a toolbar or text colour SplashActivity did not validate.
+ * The system bars and toolbar of the activities that call it, coloured from RelatedColorBean.
+ * parseColor throws on a toolbar or text colour SplashActivity did not validate.
  */
 final class ScreenBars {
 

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One request as the added screens send it: the app's two headers, the progress dialog shown until
- * the answer comes, then the answer to an Answer or the error to the caller's handler.
+ * One request as the screens that call it send it: the app's two headers, the progress dialog
+ * shown until the answer comes, then the answer to an Answer or the error to the caller's handler.
  */
 final class ServerCall {
 

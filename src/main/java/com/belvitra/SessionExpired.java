@@ -13,9 +13,9 @@ import com.android.volley.VolleyError;
 import com.belvitra.Bean.RelatedColorBean;
 
 /**
- * The session-expired handling of the added screens. An error answer with a body whose status is
- * one the screen names clears the session at once; any other answer with a body first asks; a
- * failure without a body (timeout, no connection) is only logged.
+ * The session-expired handling of the screens that call it. An error answer with a body whose
+ * status is one the screen names clears the session at once; any other answer with a body first
+ * asks; a failure without a body (timeout, no connection) is only logged.
  */
 final class SessionExpired {
 
@@ -56,7 +56,7 @@ final class SessionExpired {
     /**
      * Nothing is cleared until the user taps Ok.
      */
-    static void logout(final Activity activity) {
+    private static void logout(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("Your session has been expired. Please login again");
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -72,7 +72,7 @@ final class SessionExpired {
      * Sets the user id to "" and the token to "default", the values SplashActivity reads as logged
      * out, then opens LoginActivity in a new task with the current one cleared.
      */
-    static void invalidToken(Activity activity) {
+    private static void invalidToken(Activity activity) {
         RelatedColorBean relatedColorBean = new RelatedColorBean(activity);
         relatedColorBean.setUser_id("");
         relatedColorBean.setUsertoken("default");

@@ -30,7 +30,6 @@ import org.json.JSONObject;
  */
 public class TestResults extends Fragment {
     RelatedColorBean relatedColorBean;
-    String URL;
     ListView result_list;
     TextView nodata;
 
@@ -52,7 +51,7 @@ public class TestResults extends Fragment {
     }
 
     private void gettestresult() {
-        URL = "https://api.quizhub.example/api/testresults?token=" + relatedColorBean.getUsertoken();
+        String URL = "https://api.quizhub.example/api/testresults?token=" + relatedColorBean.getUsertoken();
         ServerCall.send(getActivity(), Request.Method.GET, URL, null, new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {

@@ -1,13 +1,10 @@
 package com.belvitra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,24 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ToStartTest, Review, ReviewWebview (answer key) and ReferenceTab with their adapters. */
+/** ToStartTest, Review and ReviewWebview (answer key) with their adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerListsTest {
     private static final int GREEN = Color.parseColor("#43A047");
-    private RelatedColorBean bean;
 
     @Before
     public void setUp() {
         TestBackend.start();
-        bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
-        bean.setToolbarBgColor("#1565C0");
-        bean.setTextPrimaryColor("#FFFFFF");
-        bean.setTextSecondaryColor("#212121");
-        bean.setStatusBarColor("#0D47A1");
-        bean.setButtonPrimaryColor("#1E88E5");
-        bean.setButtonSecondaryColor("#757575");
-        bean.setFonticonPrimaryColor("#FB8C00");
-        bean.setFonticonSecondaryColor("#43A047");
+        // The mark colour of a correct option.
+        new RelatedColorBean(RuntimeEnvironment.getApplication()).setFonticonSecondaryColor("#43A047");
     }
 
     private static View row(ListView lv, int position) {
@@ -131,36 +120,5 @@ public class AnswerListsTest {
         View skipped = row(lv, 2);
         assertEquals(unanswered, colour(skipped, R.id.d));
         assertEquals(Color.BLACK, colour(skipped, R.id.a));
-    }
-
-    @Test
-    public void referenceTabListsResourcesAndARowOpensItsUrl() {
-        bean.setUsertoken("a1b2c3d4e5f60718293a4b5c6d7e8f90");
-        bean.setUser_id("7");
-        bean.setCourseId("1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.ClickNavigation(main.findViewById(R.id.click14));
-        TestBackend.waitUntil(() -> {
-            ListView lv = main.findViewById(R.id.refer_book);
-            return lv != null && lv.getAdapter() != null;
-        });
-        ListView lv = main.findViewById(R.id.refer_book);
-        ListAdapter adapter = lv.getAdapter();
-        // Only category 1 of course 1: two of the seed's three resources.
-        assertEquals(2, adapter.getCount());
-        View first = row(lv, 0);
-        assertEquals("Arithmetic Made Easy", ((TextView) first.findViewById(R.id.ref_title)).getText().toString());
-        assertEquals("Source: Open Books", ((TextView) first.findViewById(R.id.ref_source)).getText().toString());
-        assertEquals("Author: R. Sharma", ((TextView) first.findViewById(R.id.ref_author)).getText().toString());
-        assertEquals("Basics of arithmetic.", ((TextView) first.findViewById(R.id.ref_description)).getText().toString());
-        assertEquals("Science Notes", ((TextView) row(lv, 1).findViewById(R.id.ref_title)).getText().toString());
-
-        lv.performItemClick(row(lv, 1), 1, 1);
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(AdditionalWebview.class.getName()));
-        assertNotNull("AdditionalWebview not started", next);
-        assertEquals("https://books.example/science", next.getStringExtra("url"));
     }
 }

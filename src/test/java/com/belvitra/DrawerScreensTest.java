@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.Testresult;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -99,7 +100,14 @@ public class DrawerScreensTest {
         assertTrue(progress instanceof PerfomanceTabs);
         BarChart chart = progress.getView().findViewById(R.id.chart1);
         TestBackend.waitUntil(() -> chart.getData() != null);
-        assertEquals(3, chart.getData().getDataSet().getEntryCount());
+        BarDataSet bars = chart.getData().getDataSet();
+        assertEquals(3, bars.getEntryCount()); // one bar per result, in order
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            assertEquals(i, bars.getEntryForIndex(i).getX(), 0f);
+        }
+        // The seeded user's first result: test 101, one of its two answers right.
+        assertEquals("Previous Paper 2019", chart.getXAxis().getValueFormatter().getFormattedValue(0f));
+        assertEquals(50f, bars.getEntryForIndex(0).getY(), 0.01f);
     }
 
     @Test
@@ -167,13 +175,20 @@ public class DrawerScreensTest {
         Fragment resources = open(main, R.id.click14); // the row MainActivity keeps hidden
         assertTrue(resources instanceof ReferLaterTabs);
         ListView list = filledList(resources.getView(), R.id.refer_book, 2); // course 1, category 1
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Arithmetic Made Easy", text(first, R.id.ref_title));
+        assertEquals("Source: Open Books", text(first, R.id.ref_source));
+        assertEquals("Author: R. Sharma", text(first, R.id.ref_author));
+        assertEquals("Basics of arithmetic.", text(first, R.id.ref_description));
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("Science Notes", text(second, R.id.ref_title));
+        list.performItemClick(second, 1, 1);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(AdditionalWebview.class.getName(), page.getComponent().getClassName());
 
         AdditionalWebview web = Robolectric.buildActivity(AdditionalWebview.class, page).setup().get();
         WebView view = web.findViewById(R.id.additional_page);
-        assertEquals("https://books.example/maths", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://books.example/science", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

@@ -7,13 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.Testresult;
-import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
 
 import org.json.JSONObject;
@@ -24,22 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The result pie (TestResultGraph) and the per-test bars (Testwise), drawn with the chart stand-ins. */
+/** The result pie of TestResultGraph, drawn with the chart stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultChartsTest {
-
-    private JSONObject user;
 
     @Before
     public void signIn() throws Exception {
         TestBackend.start();
-        user = TestBackend.server().state().getJSONArray("users").getJSONObject(0);
+        JSONObject user = TestBackend.server().state().getJSONArray("users").getJSONObject(0);
         RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
         bean.setUsertoken(TestBackend.server().state().getJSONObject("sessions").keys().next());
         bean.setUser_id(user.getString("user_id"));
-        bean.setToolbarBgColor("#1565C0");
-        bean.setStatusBarColor("#0D47A1");
-        bean.setTextPrimaryColor("#FFFFFF");
     }
 
     private static void draw(View chart) {
@@ -70,24 +61,5 @@ public class ResultChartsTest {
         assertEquals(1f, slices.getEntryForIndex(2).getValue(), 0f);
         assertEquals("60.0 %", pie.getData().getValueFormatter().getFormattedValue(60f));
         draw(pie);
-    }
-
-    @Test
-    public void testwiseDrawsOneBarPerResult() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Testwise fragment = new Testwise();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        BarChart chart = fragment.getView().findViewById(R.id.chart1);
-        TestBackend.waitUntil(() -> chart.getData() != null);
-
-        BarDataSet bars = chart.getData().getDataSet();
-        assertEquals(user.getJSONArray("results").length(), bars.getEntryCount());
-        for (int i = 0; i < bars.getEntryCount(); i++) {
-            assertEquals(i, bars.getEntryForIndex(i).getX(), 0f);
-        }
-        // The seeded user's first result: test 101, one of two answers right.
-        assertEquals("Previous Paper 2019", chart.getXAxis().getValueFormatter().getFormattedValue(0f));
-        assertEquals(50f, bars.getEntryForIndex(0).getY(), 0.01f);
-        draw(chart);
     }
 }

@@ -40,15 +40,6 @@ public class SignInTest {
     public void setUp() {
         TestBackend.start();
         bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
-        // The colours SplashActivity stores from the config before any of these screens opens.
-        bean.setToolbarBgColor("#1565C0");
-        bean.setTextPrimaryColor("#FFFFFF");
-        bean.setTextSecondaryColor("#212121");
-        bean.setStatusBarColor("#0D47A1");
-        bean.setButtonPrimaryColor("#1E88E5");
-        bean.setButtonSecondaryColor("#757575");
-        bean.setFonticonPrimaryColor("#FB8C00");
-        bean.setFonticonSecondaryColor("#43A047");
         bean.setCourseId("1");
     }
 
@@ -141,12 +132,12 @@ public class SignInTest {
         assertEquals(userId, bean.getUser_id());
     }
 
-    private static Intent notification(String subtitle) {
+    private static Intent notification() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         i.putExtra("id", "9");
         i.putExtra("url", "https://exampreps.example/n/9");
         i.putExtra("title", "New quiz is live");
-        i.putExtra("subtitle", subtitle);
+        i.putExtra("subtitle", "Quiz");
         i.putExtra("body", "Try today's quiz");
         i.putExtra("description", "<p>Ten questions.</p>");
         return i;
@@ -156,7 +147,7 @@ public class SignInTest {
     public void notificationAsUserOpensNotificationsWithItsTitle() {
         bean.setUsertoken("a1b2c3d4e5f60718293a4b5c6d7e8f90");
         bean.setUser_id("7");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification("Quiz")).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification()).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -168,7 +159,7 @@ public class SignInTest {
 
     @Test
     public void notificationAsGuestOpensTheSectionItsSubtitleNames() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification("Quiz")).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification()).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(QuizzesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("quiz", next.getStringExtra("getstr"));

@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 public final class TastyToast {
 
-    /** Same value as Toast.LENGTH_LONG, which some callers pass instead. */
+    /** Same value as Toast.LENGTH_LONG, which one caller passes instead. */
     public static final int LENGTH_LONG = Toast.LENGTH_LONG;
 
     public static final int SUCCESS = 1;
@@ -20,7 +20,6 @@ public final class TastyToast {
     }
 
     public static void makeText(Context context, String text, int length, int type) {
-        Toast.makeText(context, text, length == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
-                .show();
+        Toast.makeText(context, text, length).show();
     }
 }

@@ -2,10 +2,7 @@ package com.belvitra.Addapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvitra.Bean.RelatedColorBean;
@@ -18,49 +15,26 @@ import java.util.List;
  * Answer key list. Each row shows the question number and text, its options, the correct option
  * marked in the secondary font icon colour, and the explanation.
  */
-public class testreviewadapter extends BaseAdapter {
-    List<question> getquestions;
-    private Context context;
-    RelatedColorBean relatedColorBean;
+public class testreviewadapter extends RowAdapter<question> {
+    private final RelatedColorBean relatedColorBean;
 
     public testreviewadapter(List<question> getquestions, Context context) {
-        this.getquestions = getquestions;
-        this.context = context;
+        super(getquestions, context, R.layout.testreview_row);
+        this.relatedColorBean = new RelatedColorBean(context);
     }
 
     @Override
-    public int getCount() {
-        return getquestions.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getquestions.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.layout.testreview_row, parent, false);
-        }
-        relatedColorBean = new RelatedColorBean(context);
-        question q = getquestions.get(position);
-        TextView quest_no = convertView.findViewById(R.id.key_no);
-        TextView questionText = convertView.findViewById(R.id.key_question);
-        TextView explanation = convertView.findViewById(R.id.key_explanation);
+    void fill(View row, question q, int position) {
+        TextView quest_no = row.findViewById(R.id.key_no);
+        TextView questionText = row.findViewById(R.id.key_question);
+        TextView explanation = row.findViewById(R.id.key_explanation);
         // Options in A to E order; the index matches the answer letter.
         TextView[] options = {
-                convertView.findViewById(R.id.key_a),
-                convertView.findViewById(R.id.key_b),
-                convertView.findViewById(R.id.key_c),
-                convertView.findViewById(R.id.key_d),
-                convertView.findViewById(R.id.key_e)};
+                row.findViewById(R.id.key_a),
+                row.findViewById(R.id.key_b),
+                row.findViewById(R.id.key_c),
+                row.findViewById(R.id.key_d),
+                row.findViewById(R.id.key_e)};
 
         quest_no.setText((position + 1) + ".");
         questionText.setText(q.getQuestion());
@@ -81,6 +55,5 @@ public class testreviewadapter extends BaseAdapter {
                     : Color.BLACK);
         }
         explanation.setText("Explanation: " + q.getExplanation());
-        return convertView;
     }
 }

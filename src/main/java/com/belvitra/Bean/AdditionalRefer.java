@@ -3,8 +3,8 @@ package com.belvitra.Bean;
 import java.io.Serializable;
 
 /**
- * Additional resource (a link with its title, source and author). id is an int and reads 0 if
- * never set; every other field is text and null until set.
+ * Additional resource (a link with its title, source and author), filled by ReferenceTab from the
+ * server's answer. Only the url and the texts of its row are read back.
  */
 public class AdditionalRefer implements Serializable {
     private int id;
@@ -18,24 +18,12 @@ public class AdditionalRefer implements Serializable {
     private String created_at;
     private String updated_at;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
-    public String getCourse_id() {
-        return course_id;
-    }
-
     public void setCourse_id(String course_id) {
         this.course_id = course_id;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public void setCategory(String category) {
@@ -82,16 +70,8 @@ public class AdditionalRefer implements Serializable {
         this.description = description;
     }
 
-    public String getCreated_at() {
-        return created_at;
-    }
-
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
-    }
-
-    public String getUpdated_at() {
-        return updated_at;
     }
 
     public void setUpdated_at(String updated_at) {

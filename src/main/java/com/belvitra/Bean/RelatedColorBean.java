@@ -9,7 +9,8 @@ import android.content.SharedPreferences;
  * seen by any other, also after a restart. Each setter writes at once. A key never written reads
  * its default: usertoken "default" (a guest), accept_terms "0" (disclaimer not yet accepted),
  * each colour the fallback SplashActivity stores beside it, other text "", booleans false and
- * numbers 0. Setting a text to null removes it, so it reads its default again.
+ * numbers 0. Setting a text to null removes it, so it reads its default again. A setter with no
+ * getter stores a value that no code reads back.
  */
 public class RelatedColorBean {
     private final SharedPreferences prefs;
@@ -43,10 +44,6 @@ public class RelatedColorBean {
         prefs.edit().putString("text_secondary_color", text_secondary_color).commit();
     }
 
-    public String getBgsecondaryColor() {
-        return prefs.getString("bg_secondary_color", "#DEDEDE");
-    }
-
     public void setBgsecondaryColor(String bg_secondary_color) {
         prefs.edit().putString("bg_secondary_color", bg_secondary_color).commit();
     }
@@ -67,10 +64,6 @@ public class RelatedColorBean {
         prefs.edit().putString("fonticon_secondary_color", fonticon_secondary_color).commit();
     }
 
-    public String getBgPrimaryColor() {
-        return prefs.getString("bg_primary_color", "#DEDEDE");
-    }
-
     public void setBgPrimaryColor(String bg_primary_color) {
         prefs.edit().putString("bg_primary_color", bg_primary_color).commit();
     }
@@ -83,16 +76,8 @@ public class RelatedColorBean {
         prefs.edit().putString("button_primary_color", button_primary_color).commit();
     }
 
-    public String getButtonOtherColor() {
-        return prefs.getString("button_other_color", "#d50000");
-    }
-
     public void setButtonOtherColor(String button_other_color) {
         prefs.edit().putString("button_other_color", button_other_color).commit();
-    }
-
-    public String getAbuseiconColor() {
-        return prefs.getString("abuseicon_color", "#d50000");
     }
 
     public void setAbuseiconColor(String abuseicon_color) {
@@ -115,16 +100,8 @@ public class RelatedColorBean {
         prefs.edit().putString("fonticon_primary_color", fonticon_primary_color).commit();
     }
 
-    public String getBackgrondColor() {
-        return prefs.getString("backgrond_color", "#23334C");
-    }
-
     public void setBackgrondColor(String backgrond_color) {
         prefs.edit().putString("backgrond_color", backgrond_color).commit();
-    }
-
-    public String getFlagiconColor() {
-        return prefs.getString("flagicon_color", "#2196f3");
     }
 
     public void setFlagiconColor(String flagicon_color) {
@@ -221,24 +198,12 @@ public class RelatedColorBean {
         prefs.edit().putString("coursename", coursename).commit();
     }
 
-    public String getCourse_image() {
-        return prefs.getString("course_image", "");
-    }
-
     public void setCourse_image(String course_image) {
         prefs.edit().putString("course_image", course_image).commit();
     }
 
-    public String getQuestionbank_enable() {
-        return prefs.getString("questionbank_enable", "");
-    }
-
     public void setQuestionbank_enable(String questionbank_enable) {
         prefs.edit().putString("questionbank_enable", questionbank_enable).commit();
-    }
-
-    public String getProduct_id_pr() {
-        return prefs.getString("product_id_pr", "");
     }
 
     public void setProduct_id_pr(String product_id_pr) {
@@ -286,32 +251,16 @@ public class RelatedColorBean {
         prefs.edit().putString("user_mail", user_mail).commit();
     }
 
-    public String getUser_Mobile() {
-        return prefs.getString("user_mobile", "");
-    }
-
     public void setUser_Mobile(String user_mobile) {
         prefs.edit().putString("user_mobile", user_mobile).commit();
-    }
-
-    public String getUsermobile() {
-        return prefs.getString("usermobile", "");
     }
 
     public void setUsermobile(String usermobile) {
         prefs.edit().putString("usermobile", usermobile).commit();
     }
 
-    public String getFirstname() {
-        return prefs.getString("firstname", "");
-    }
-
     public void setFirstname(String firstname) {
         prefs.edit().putString("firstname", firstname).commit();
-    }
-
-    public String getF_name() {
-        return prefs.getString("f_name", "");
     }
 
     public void setF_name(String f_name) {
@@ -346,10 +295,6 @@ public class RelatedColorBean {
         return prefs.getString("full_address", "");
     }
 
-    public void setFull_address(String full_address) {
-        prefs.edit().putString("full_address", full_address).commit();
-    }
-
     public String getReferral_link() {
         return prefs.getString("referral_link", "");
     }
@@ -360,10 +305,6 @@ public class RelatedColorBean {
 
     public String getReferred_by() {
         return prefs.getString("referred_by", "");
-    }
-
-    public void setReferred_by(String referred_by) {
-        prefs.edit().putString("referred_by", referred_by).commit();
     }
 
     public String getPush_token() {
@@ -383,16 +324,9 @@ public class RelatedColorBean {
     }
 
     // tests
-    public String getAct_test() {
-        return prefs.getString("act_test", "");
-    }
 
     public void setAct_test(String act_test) {
         prefs.edit().putString("act_test", act_test).commit();
-    }
-
-    public String getIs_grand() {
-        return prefs.getString("is_grand", "");
     }
 
     public void setIs_grand(String is_grand) {
@@ -407,20 +341,12 @@ public class RelatedColorBean {
         prefs.edit().putString("type_test", type_test).commit();
     }
 
-    public String getReview_type() {
-        return prefs.getString("review_type", "");
-    }
-
     public void setReview_type(String review_type) {
         prefs.edit().putString("review_type", review_type).commit();
     }
 
     public String getNumofoptions() {
         return prefs.getString("numofoptions", "");
-    }
-
-    public void setNumofoptions(String numofoptions) {
-        prefs.edit().putString("numofoptions", numofoptions).commit();
     }
 
     // settings of a signed-in user
@@ -432,16 +358,8 @@ public class RelatedColorBean {
         prefs.edit().putBoolean("toggle_sound", toggle_sound).commit();
     }
 
-    public boolean isSwitch_sound() {
-        return prefs.getBoolean("switch_sound", false);
-    }
-
     public void setSwitch_sound(boolean switch_sound) {
         prefs.edit().putBoolean("switch_sound", switch_sound).commit();
-    }
-
-    public boolean isSwitch_repetitive() {
-        return prefs.getBoolean("switch_repetitive", false);
     }
 
     public void setSwitch_repetitive(boolean switch_repetitive) {
@@ -456,16 +374,8 @@ public class RelatedColorBean {
         prefs.edit().putBoolean("switch_timebase", switch_timebase).commit();
     }
 
-    public boolean isTime_based() {
-        return prefs.getBoolean("time_based", false);
-    }
-
     public void setTime_based(boolean time_based) {
         prefs.edit().putBoolean("time_based", time_based).commit();
-    }
-
-    public int getTime_required() {
-        return prefs.getInt("time_required", 0);
     }
 
     public void setTime_required(int time_required) {

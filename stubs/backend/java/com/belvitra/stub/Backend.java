@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend: one small HTTP server (the JDK's com.sun.net.httpserver) on
- * 127.0.0.1 that serves every path the app calls (see /work/shared/API.md) on any host name. It is
- * not the real backend. Its state lives in memory as org.json objects, seeded from the class-path
- * file /backend-seed.json, whose top-level keys are the state's keys (config, courses, subjects,
- * tests, dailytests, quizzes, users with their results, sessions = token -> user_id, registrations =
+ * 127.0.0.1 that serves every path the app calls, on any host name. It is not the real backend.
+ * Its state lives in memory as org.json objects, seeded from the class-path file
+ * /backend-seed.json, whose top-level keys are the state's keys (config, courses, subjects, tests,
+ * dailytests, quizzes, users with their results, sessions = token -> user_id, registrations =
  * mobile -> pending OTP, guests = uuid -> push/course, shares, feedback, ...). reset() restores the
  * seed. Every answer is computed from the state and the request; answers never allow caching
  * (Picasso installs a JVM-wide response cache). Tests may read and change state() (synchronize on
@@ -85,11 +85,6 @@ public final class Backend {
         }));
         server.start();
         return backend;
-    }
-
-    /** Runs the stand-in on its own, e.g. for curl. */
-    public static void main(String[] args) throws IOException {
-        System.out.println("Backend on http://127.0.0.1:" + start().port() + "/");
     }
 
     public int port() {

@@ -22,9 +22,9 @@ import java.util.UUID;
  */
 public class CropImage extends Activity {
 
-    public static final String IMAGE_PATH = "image-path";
-    public static final String ASPECT_X = "aspectX";
-    public static final String ASPECT_Y = "aspectY";
+    private static final String IMAGE_PATH = "image-path";
+    private static final String ASPECT_X = "aspectX";
+    private static final String ASPECT_Y = "aspectY";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
@@ -16,7 +15,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.Locale;
@@ -25,8 +23,8 @@ import java.util.Locale;
  * Stand-in for MPAndroidChart's PieChart: a View that draws one slice per entry, clockwise from the
  * top, sized by its share of the total and coloured by the data set's colours, with each slice's
  * value (or share, in percent values mode) written on it, an optional hole, a legend row below and
- * the description in the lower right corner. A tap on a slice is reported to the listener. Written
- * from this app's calls only; not the real library: no animation, no rotation, no highlighting.
+ * the description in the lower right corner. Written from this app's calls only; not the real
+ * library: no animation, no rotation, no touch.
  */
 public class PieChart extends View {
 
@@ -39,7 +37,6 @@ public class PieChart extends View {
     private boolean drawHole = true;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
-    private OnChartValueSelectedListener listener;
     private float centerX, centerY, radius;
 
     public PieChart(Context context) {
@@ -100,8 +97,8 @@ public class PieChart extends View {
         return legend;
     }
 
+    /** Taps are not reported: this stand-in never calls the listener. */
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        this.listener = listener;
     }
 
     private float px(int unit, float value) {
@@ -208,46 +205,5 @@ public class PieChart extends View {
             canvas.drawText(label, x, middle + textSize / 3f, paint);
             x += paint.measureText(label) + gap * 2f;
         }
-    }
-
-    /** The index of the slice under (x, y), or -1 for the hole, outside the pie or no data. */
-    private int sliceAt(float x, float y) {
-        PieDataSet set = data == null ? null : data.getDataSet();
-        if (set == null) {
-            return -1;
-        }
-        layoutPie();
-        float total = total(set);
-        double distance = Math.hypot(x - centerX, y - centerY);
-        if (total <= 0f || distance > radius || (drawHole && distance < radius * holeRadius / 100f)) {
-            return -1;
-        }
-        // Degrees clockwise from the top, where the first slice starts.
-        double angle = (Math.toDegrees(Math.atan2(y - centerY, x - centerX)) + 90d + 360d) % 360d;
-        float end = 0f;
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            end += Math.max(0f, set.getEntryForIndex(i).getValue()) / total * 360f;
-            if (angle < end) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (listener == null) {
-            return super.onTouchEvent(event);
-        }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            int index = sliceAt(event.getX(), event.getY());
-            if (index < 0) {
-                listener.onNothingSelected();
-            } else {
-                listener.onValueSelected(data.getDataSet().getEntryForIndex(index), new Highlight());
-            }
-            performClick();
-        }
-        return true;
     }
 }

@@ -4,8 +4,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * Stand-in for MPAndroidChart's OnChartValueSelectedListener: told which entry a tap on a chart
- * chose, or that the tap chose none. Written from this app's calls only; not the real library.
+ * Stand-in for MPAndroidChart's OnChartValueSelectedListener: the two callbacks TestResultGraph
+ * implements. The PieChart stand-in takes no touch, so it never calls them. Written from this
+ * app's calls only; not the real library.
  */
 public interface OnChartValueSelectedListener {
 
