@@ -88,8 +88,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the mobile/password pair. A good pair stores the session as NewUserRegister does (the
-     * values some screen reads) and opens MainActivity; a refused pair shows the server's msg.
+     * Posts the mobile/password pair. A good pair stores what NewUserRegister stores from the same
+     * answer and opens MainActivity; a refused pair shows the server's msg.
      */
     private void toLogin() {
         JSONObject jsonBody = new JSONObject();
@@ -107,7 +107,9 @@ public class LoginActivity extends AppCompatActivity {
                 relatedColorBean.setReferral_link(response.getString("referral_link"));
                 relatedColorBean.setUser_id(user.getString("user_id"));
                 relatedColorBean.setUser_mail(user.getString("email"));
+                relatedColorBean.setUser_Mobile(user.getString("mobile"));
                 relatedColorBean.setUser_photo(user.getString("photo"));
+                relatedColorBean.setUser_type(user.getString("user_type"));
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }
