@@ -50,8 +50,12 @@ public class DrawerScreensTest {
 
     /** MainActivity for the seeded user, or for a guest, once its first answers have landed. */
     private MainActivity main(boolean signedIn) {
-        bean.setUser_id(signedIn ? "7" : "guest-install");
-        bean.setUsertoken(signedIn ? token : "default");
+        if (signedIn) {
+            TestBackend.signIn();
+        } else {
+            bean.setUser_id("guest-install");
+            bean.setUsertoken("default");
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.settle();
         return main;

@@ -58,8 +58,7 @@ public class HomeActivityTest {
     public void paidUserTypeIsStoredAndShowsCustomerSupport() throws Exception {
         JSONObject user = state.getJSONArray("users").getJSONObject(0);
         user.put("paid_user", "1").put("user_type", "2");
-        bean.setUsertoken(state.getJSONObject("sessions").keys().next());
-        bean.setUser_id("7");
+        TestBackend.signIn();
         MainActivity main = main();
         TestBackend.waitUntil(() -> visibility(main, R.id.click17) == View.VISIBLE);
         assertEquals("1", bean.getPaid_user());

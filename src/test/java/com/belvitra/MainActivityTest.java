@@ -44,8 +44,7 @@ public class MainActivityTest {
     /** As LoginActivity leaves it: the seeded user signed in, or a guest. */
     private MainActivity start(boolean signedIn) throws Exception {
         if (signedIn) {
-            bean.setUsertoken(state.getJSONObject("sessions").keys().next());
-            bean.setUser_id(user.getString("user_id"));
+            TestBackend.signIn();
             bean.setUser_mail(user.getString("email"));
         } else {
             bean.setUsertoken("default");

@@ -47,8 +47,7 @@ public class ProfileTest {
         bean.setCourseId("1");
         bean.setPush_token("push-1");
         bean.setSaved_date(System.currentTimeMillis()); // today's home popup already seen
-        bean.setUser_id("7");
-        bean.setUsertoken(state.getJSONObject("sessions").keys().next());
+        TestBackend.signIn();
         bean.setUser_mail(user.getString("email"));
     }
 

@@ -31,8 +31,7 @@ public class ReferalProgramTest {
         bean.setCourseId("1");
         bean.setPush_token("push-1");
         bean.setSaved_date(System.currentTimeMillis()); // today's home popup already seen
-        bean.setUser_id("7");
-        bean.setUsertoken(state.getJSONObject("sessions").keys().next());
+        TestBackend.signIn();
     }
 
     /** MainActivity's referral row, once the answer has landed (stay or the description shown). */

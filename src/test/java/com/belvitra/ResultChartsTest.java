@@ -7,12 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.Testresult;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class ResultChartsTest {
     @Before
     public void signIn() throws Exception {
         TestBackend.start();
-        JSONObject user = TestBackend.server().state().getJSONArray("users").getJSONObject(0);
-        RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
-        bean.setUsertoken(TestBackend.server().state().getJSONObject("sessions").keys().next());
-        bean.setUser_id(user.getString("user_id"));
+        TestBackend.signIn();
     }
 
     private static void draw(View chart) {

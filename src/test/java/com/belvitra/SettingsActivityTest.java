@@ -84,8 +84,7 @@ public class SettingsActivityTest {
     public void userSettingsComeFromTheServerAreSavedThereAndThePushTokenIsSentAgain() throws Exception {
         JSONObject user = state.getJSONArray("users").getJSONObject(0);
         user.put("course_id", "2").getJSONObject("settings").put("repititive", "1");
-        bean.setUser_id("7");
-        bean.setUsertoken(state.getJSONObject("sessions").keys().next());
+        TestBackend.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSettings(main);
         TestBackend.waitUntil(() -> toggle(main, R.id.repetitive).isChecked() && bean.getCourseId().equals("2"));

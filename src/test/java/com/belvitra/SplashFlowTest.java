@@ -65,8 +65,7 @@ public class SplashFlowTest {
     public void storedUserWithAcceptedTermsGoesStraightToMain() throws Exception {
         RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
         bean.setAccept_terms("1");
-        bean.setUser_id("7");
-        bean.setUsertoken(TestBackend.server().state().getJSONObject("sessions").keys().next());
+        TestBackend.signIn();
 
         SplashActivity splash = launch();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));

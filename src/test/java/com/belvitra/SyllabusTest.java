@@ -28,8 +28,7 @@ public class SyllabusTest {
     public void setUp() throws Exception {
         state = TestBackend.start().state();
         bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
-        bean.setUsertoken(state.getJSONObject("sessions").keys().next());
-        bean.setUser_id("7");
+        TestBackend.signIn();
     }
 
     /** The syllabus screen of the course, opened from the home tile, once its answer has landed. */

@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.stub.Backend;
 import com.belvitra.stub.ExampleHostRouting;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,19 @@ public final class TestBackend {
 
     public static Backend server() {
         return backend;
+    }
+
+    /** Stores the seeded user's session as LoginActivity leaves it: token and user id. */
+    public static void signIn() {
+        try {
+            JSONObject sessions = backend.state().getJSONObject("sessions");
+            String token = sessions.keys().next();
+            RelatedColorBean bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
+            bean.setUsertoken(token);
+            bean.setUser_id(sessions.getString(token));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sleeps and idles the main looper until cond holds; fails after about 10 s. */

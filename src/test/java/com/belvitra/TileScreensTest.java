@@ -53,8 +53,12 @@ public class TileScreensTest {
     }
 
     private void signIn(boolean user) throws Exception {
-        bean.setUser_id(user ? "7" : "guest-install");
-        bean.setUsertoken(user ? state.getJSONObject("sessions").keys().next() : "default");
+        if (user) {
+            TestBackend.signIn();
+        } else {
+            bean.setUser_id("guest-install");
+            bean.setUsertoken("default");
+        }
     }
 
     /** MainActivity's home screen after a tap on the tile card (ids as HomeActivity finds them). */
