@@ -65,7 +65,7 @@ public class StartApp {
         JSONObject user = TestBackend.server().state().getJSONArray("users").getJSONObject(0);
         ((EditText) login.findViewById(R.id.mobile)).setText(user.getString("mobile"));
         ((EditText) login.findViewById(R.id.password)).setText(user.getString("password"));
-        TestBackend.settle(); // the field hints move up
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300)); // the field hints move up
         show(login, "login-filled");
         login.findViewById(R.id.login).performClick();
         show(next(login), "main");
@@ -100,8 +100,8 @@ public class StartApp {
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 4; i++) {
-                TestBackend.settle(); // its requests and pictures land
+            if (activity instanceof MainActivity) {
+                TestBackend.waitForHome((MainActivity) activity);
             }
             return activity;
         } catch (ClassNotFoundException e) {
@@ -159,8 +159,7 @@ public class StartApp {
             }
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
-            // Icon-font glyphs are private-use characters: left out.
-            String shown = text.getText().toString().replaceAll("[\\uE000-\\uF8FF]", "").replace('\n', ' ').trim();
+            String shown = text.getText().toString().replace('\n', ' ').trim();
             if (shown.isEmpty() && view instanceof EditText && text.getHint() != null) {
                 shown = "[" + text.getHint() + "]";
             }

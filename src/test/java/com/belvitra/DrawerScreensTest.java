@@ -57,7 +57,7 @@ public class DrawerScreensTest {
             bean.setUsertoken("default");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.settle();
+        TestBackend.waitForHome(main);
         return main;
     }
 
@@ -153,12 +153,11 @@ public class DrawerScreensTest {
         box.setText("  ");
         send.performClick();
         assertNotNull(box.getError());
-        TestBackend.settle();
-        assertEquals(0, state.getJSONArray("feedback").length());
 
         box.setText("More mock tests please");
         send.performClick();
         TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeActivity);
+        assertEquals(1, state.getJSONArray("feedback").length()); // not the blank one
         JSONObject sent = state.getJSONArray("feedback").getJSONObject(0);
         assertEquals("More mock tests please", sent.getString("feedback"));
         assertEquals("1", sent.getString("course_id"));

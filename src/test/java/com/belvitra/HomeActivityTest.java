@@ -68,7 +68,7 @@ public class HomeActivityTest {
     @Test
     public void tileOfflineShowsSnackbarAndOpensNothing() {
         MainActivity main = main();
-        TestBackend.settle();
+        TestBackend.waitForHome(main);
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(main).clearNextStartedActivities(); // the guest's phone-state permission request

@@ -106,7 +106,7 @@ public class MainActivityTest {
         MainActivity main = start(false);
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.READ_PHONE_STATE));
-        TestBackend.settle();
+        TestBackend.waitForHome(main);
         assertEquals(0, state.getJSONObject("guests").length());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -150,8 +150,8 @@ public class MainActivityTest {
         assertFalse(popup.isShowing());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        start(false); // the same day: not even the popup request's progress dialog
-        TestBackend.settle();
+        MainActivity sameDay = start(false); // the same day: not even the popup request's progress dialog
+        TestBackend.waitUntil(() -> shown(sameDay, R.id.card_view3));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         bean.setSaved_date(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);

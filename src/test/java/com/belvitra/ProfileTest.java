@@ -114,7 +114,6 @@ public class ProfileTest {
 
         assertEquals("please enter your last name", String.valueOf(field(main, R.id.last).getError()));
         assertNull(field(main, R.id.Email).getError());
-        TestBackend.settle();
         assertEquals("Rao", user.getString("last_name"));
     }
 
@@ -148,7 +147,6 @@ public class ProfileTest {
         assertEquals("Please enter  lastname", String.valueOf(field(screen, R.id.last).getError()));
         assertEquals("Please enter valid mobile number", String.valueOf(field(screen, R.id.mobile).getError()));
         assertEquals("please enter valid email", String.valueOf(field(screen, R.id.Email).getError()));
-        TestBackend.settle();
         assertFalse(screen.isFinishing());
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvitra.Bean.Testresult;
 import com.github.mikephil.charting.charts.PieChart;
@@ -23,9 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ResultChartsTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void setUp() {
         TestBackend.start();
-        TestBackend.signIn();
     }
 
     private static void draw(View chart) {
@@ -33,17 +33,27 @@ public class ResultChartsTest {
                 Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
+    /**
+     * TestResultGraph as the Results row opens it for the seeded user's result of test 101, with
+     * these counts in its extra, once the stand-in's answer (one of three answers right) has landed.
+     */
+    static TestResultGraph graph(String correct, String incorrect, String unanswered) {
+        TestBackend.signIn();
+        Testresult result = new Testresult();
+        result.setNo_of_correct(correct);
+        result.setNo_of_incorrect(incorrect);
+        result.setNo_of_unanswered(unanswered);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultGraph.class)
+                .putExtra("test_details", result).putExtra("heading", "Previous Paper 2019")
+                .putExtra("test_id", "101").putExtra("is_weekly", "0").putExtra("totalmarks", "3");
+        TestResultGraph activity = Robolectric.buildActivity(TestResultGraph.class, intent).setup().get();
+        TestBackend.waitUntil(() -> ((TextView) activity.findViewById(R.id.res_score)).getText().toString().equals("1.0"));
+        return activity;
+    }
+
     @Test
     public void resultGraphDrawsPieOfCorrectIncorrectUnanswered() {
-        Testresult result = new Testresult();
-        result.setNo_of_correct("6");
-        result.setNo_of_incorrect("3");
-        result.setNo_of_unanswered("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultGraph.class)
-                .putExtra("test_details", result).putExtra("heading", "Result")
-                .putExtra("test_id", "101").putExtra("is_weekly", "0").putExtra("totalmarks", "10");
-        TestResultGraph activity = Robolectric.buildActivity(TestResultGraph.class, intent).setup().get();
-        TestBackend.settle();
+        TestResultGraph activity = graph("6", "3", "1");
 
         PieChart pie = activity.findViewById(R.id.piechart);
         PieDataSet slices = pie.getData().getDataSet();

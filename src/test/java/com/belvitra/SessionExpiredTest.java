@@ -24,9 +24,7 @@ public class SessionExpiredTest {
         bean = new RelatedColorBean(RuntimeEnvironment.getApplication());
         bean.setUser_id("7");
         bean.setUsertoken(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.settle();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private void assertSignedOut(MainActivity main) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -80,7 +81,6 @@ public class SignInTest {
     @Test
     public void emptyFieldIsRefusedOnTheField() {
         LoginActivity a = loginWith("9876543210", "");
-        TestBackend.settle();
         assertNotNull(((TextInputLayout) a.findViewById(R.id.input_layout_password)).getError());
         assertNull(((TextInputLayout) a.findViewById(R.id.input_layout_mobile)).getError());
         assertNull(startedClass(a));
@@ -163,5 +163,11 @@ public class SignInTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(QuizzesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("quiz", next.getStringExtra("getstr"));
+
+        // No config was ever loaded: the guest's unlock count reads 1, so only the first quiz is open.
+        ListView quizzes = Robolectric.buildActivity(QuizzesActivity.class, next).setup().get().findViewById(R.id.list);
+        TestBackend.waitUntil(() -> quizzes.getAdapter() != null && quizzes.getChildCount() == quizzes.getAdapter().getCount());
+        assertEquals(View.VISIBLE, quizzes.getChildAt(0).findViewById(R.id.taketest).getVisibility());
+        assertEquals(View.VISIBLE, quizzes.getChildAt(1).findViewById(R.id.lock).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.belvitra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.stub.Backend;
@@ -11,6 +12,7 @@ import com.belvitra.stub.ExampleHostRouting;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,11 +68,13 @@ public final class TestBackend {
         }
     }
 
-    /** Lets pending answers land: about 300 ms of sleeping and idling. */
-    public static void settle() {
-        for (int i = 0; i < 30; i++) {
-            step();
-        }
+    /**
+     * Waits until MainActivity's first answers for course 1 have landed on its home: the course
+     * answer's tiles and the day's home popup.
+     */
+    public static void waitForHome(MainActivity main) {
+        waitUntil(() -> main.findViewById(R.id.card_view3).getVisibility() == View.VISIBLE
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.getmsg) != null));
     }
 
     private static void step() {

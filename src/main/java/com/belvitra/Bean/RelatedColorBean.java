@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
  * instance reads and writes the same preferences file, so a value set through one instance is
  * seen by any other, also after a restart. Each setter writes at once. A key never written reads
  * its default: usertoken "default" (a guest), accept_terms "0" (disclaimer not yet accepted),
- * each colour the fallback SplashActivity stores beside it, other text "", booleans false and
+ * each colour the fallback SplashActivity stores beside it, the guest and login unlock counts "1"
+ * (an empty setting means 1, as DaillyTestAdapter reads it), other text "", booleans false and
  * numbers 0. Setting a text to null removes it, so it reads its default again. A setter with no
  * getter stores a value that no code reads back.
  */
@@ -158,7 +159,7 @@ public class RelatedColorBean {
     }
 
     public String getGuest_no_of_tests_to_unlock() {
-        return prefs.getString("guest_no_of_tests_to_unlock", "");
+        return prefs.getString("guest_no_of_tests_to_unlock", "1");
     }
 
     public void setGuest_no_of_tests_to_unlock(String guest_no_of_tests_to_unlock) {
@@ -166,7 +167,7 @@ public class RelatedColorBean {
     }
 
     public String getLogin_no_of_tests_to_unlock() {
-        return prefs.getString("login_no_of_tests_to_unlock", "");
+        return prefs.getString("login_no_of_tests_to_unlock", "1");
     }
 
     public void setLogin_no_of_tests_to_unlock(String login_no_of_tests_to_unlock) {
