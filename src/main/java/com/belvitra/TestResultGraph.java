@@ -43,6 +43,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.belvitra.Bean.RelatedColorBean;
+import com.belvitra.Bean.TestDetails;
 import com.belvitra.Bean.Testresult;
 import com.belvitra.Bean.question;
 
@@ -57,7 +58,8 @@ import org.json.JSONObject;
 
 /**
  * Shows a finished test's result: a pie chart of correct, incorrect and unanswered counts, plus
- * summary figures fetched from the server.
+ * summary figures fetched from the server, and the buttons that open the fetched questions in
+ * Review and in the answer key (ReviewWebview).
  */
 public class TestResultGraph extends AppCompatActivity implements OnChartValueSelectedListener {
 
@@ -308,10 +310,26 @@ public class TestResultGraph extends AppCompatActivity implements OnChartValueSe
                                 questions.setQuestion_type(simulatore.getString("question_type"));
                                 questions.setAnswer(simulatore.getString("answer"));
                                 questions.setOption_selected(simulatore.getString("option_selected"));
+                                questions.setSelected_answer(Integer.parseInt(simulatore.getString("option_selected")));
                                 questions.setIs_passage(simulatore.getString("is_comprehensive"));
                                 questions.setComprehension(simulatore.getString("comprehension"));
                                 list.add(questions);
                             }
+                            final TestDetails details = new TestDetails();
+                            details.setTest_name(test_name);
+                            details.setQuestiondetails(list);
+                            findViewById(R.id.review).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    startActivity(new Intent(TestResultGraph.this, Review.class).putExtra("test_details", details).putExtra("title", heading));
+                                }
+                            });
+                            findViewById(R.id.answer_key).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    startActivity(new Intent(TestResultGraph.this, ReviewWebview.class).putExtra("test_details", details).putExtra("title", heading));
+                                }
+                            });
 
                         } catch (JSONException e) {
                             e.printStackTrace();

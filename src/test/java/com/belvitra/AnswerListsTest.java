@@ -1,7 +1,9 @@
 package com.belvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.belvitra.Bean.RelatedColorBean;
-import com.belvitra.Bean.TestDetails;
-import com.belvitra.Bean.question;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** ToStartTest, Review and ReviewWebview (answer key) with their adapters. */
+/** ToStartTest, and Review and ReviewWebview (answer key) opened from a result, with their adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerListsTest {
     private static final int GREEN = Color.parseColor("#43A047");
@@ -44,30 +41,15 @@ public class AnswerListsTest {
         return ((TextView) row.findViewById(id)).getCurrentTextColor();
     }
 
-    private static question q(String answer, int selected) {
-        question q = new question();
-        q.setQuestion("Question " + answer);
-        q.setOptionA("a");
-        q.setOptionB("b");
-        q.setOptionC("c");
-        q.setOptionD("d");
-        q.setOptionE("");
-        q.setIs_passage("0");
-        q.setExplanation("Because " + answer);
-        q.setAnswer(answer);
-        q.setSelected_answer(selected);
-        return q;
-    }
-
-    private static Intent review(Class<?> screen, question... questions) {
-        TestDetails t = new TestDetails();
-        List<question> list = new ArrayList<>();
-        for (question q : questions) {
-            list.add(q);
-        }
-        t.setQuestiondetails(list);
-        return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("test_details", t).putExtra("title", "Mock Test 1");
+    /** Taps a button of the result screen and starts the screen it asks for. */
+    private static <T extends Activity> T open(Class<T> screen, int button) {
+        TestResultGraph graph = ResultChartsTest.graph("1", "1", "1");
+        graph.findViewById(button).performClick();
+        Intent next = shadowOf(graph).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(screen, next).setup().get();
+        assertEquals("Review - Previous Paper 2019", shown.getTitle().toString());
+        return shown;
     }
 
     @Test
@@ -84,40 +66,38 @@ public class AnswerListsTest {
 
     @Test
     public void answerKeyMarksEachQuestionsCorrectOption() {
-        ReviewWebview a = Robolectric.buildActivity(ReviewWebview.class,
-                review(ReviewWebview.class, q("A", 0), q("D", 2))).setup().get();
-        ListView lv = a.findViewById(R.id.quest_list);
-        assertEquals(2, lv.getAdapter().getCount());
+        ListView lv = open(ReviewWebview.class, R.id.answer_key).findViewById(R.id.quest_list);
+        assertEquals(3, lv.getAdapter().getCount());
         int[] ids = {R.id.key_a, R.id.key_b, R.id.key_c, R.id.key_d};
-        for (int p = 0; p < 2; p++) {
+        for (int p = 0; p < 3; p++) {
             View r = row(lv, p);
-            int correct = p == 0 ? 0 : 3;
+            int correct = p + 1; // B, C, D
             for (int i = 0; i < ids.length; i++) {
                 assertEquals(i == correct ? GREEN : Color.BLACK, colour(r, ids[i]));
             }
             assertEquals(View.GONE, r.findViewById(R.id.key_e).getVisibility());
         }
         assertEquals("2.", ((TextView) row(lv, 1).findViewById(R.id.key_no)).getText().toString());
-        assertEquals("Explanation: Because D", ((TextView) row(lv, 1).findViewById(R.id.key_explanation)).getText().toString());
+        assertEquals("Explanation: 100 degrees Celsius.", ((TextView) row(lv, 1).findViewById(R.id.key_explanation)).getText().toString());
     }
 
     @Test
-    public void reviewColoursRightWrongAndUnanswered() {
-        Review a = Robolectric.buildActivity(Review.class,
-                review(Review.class, q("B", 2), q("C", 1), q("D", 0))).setup().get();
+    public void reviewColoursTheUsersRightWrongAndUnansweredChoices() {
+        Review a = open(Review.class, R.id.review);
         ListView lv = a.findViewById(R.id.quest_list);
+        assertEquals(3, lv.getAdapter().getCount());
         int unanswered = ContextCompat.getColor(a, R.color.unanswerd);
 
-        View right = row(lv, 0);
+        View right = row(lv, 0); // B, chosen
         assertEquals(GREEN, colour(right, R.id.b));
         assertEquals(Color.BLACK, colour(right, R.id.a));
 
-        View wrong = row(lv, 1);
+        View wrong = row(lv, 1); // C, A chosen
         assertEquals(Color.RED, colour(wrong, R.id.a));
         assertEquals(GREEN, colour(wrong, R.id.c));
         assertEquals(Color.BLACK, colour(wrong, R.id.b));
 
-        View skipped = row(lv, 2);
+        View skipped = row(lv, 2); // D, none chosen
         assertEquals(unanswered, colour(skipped, R.id.d));
         assertEquals(Color.BLACK, colour(skipped, R.id.a));
     }
