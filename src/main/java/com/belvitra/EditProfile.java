@@ -49,7 +49,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sdsmdg.tastytoast.TastyToast;
@@ -463,7 +462,7 @@ public class EditProfile  extends Fragment{
      * both the success and error paths.
      */
     private void getcourses() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
 
         try {
             dialog.show();
@@ -688,7 +687,7 @@ public class EditProfile  extends Fragment{
      * once the location spinner is filled.
      */
     private void getlist() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
 
         URL ="https://examprep.example/api/user/getuserprofile?token=" + relatedColorBean.getUsertoken();
         try {
@@ -874,7 +873,7 @@ public class EditProfile  extends Fragment{
      * Shows no progress dialog; the one in getlist covers the profile step.
      */
     public void location() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         String URL = "https://examprep.example/api/location?token=" + relatedColorBean.getUsertoken();
 
 
@@ -1131,7 +1130,7 @@ public class EditProfile  extends Fragment{
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Uses a separate queue on the application context, not the requestQueue field.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getActivity().getApplicationContext());
         requestQueue.add(multipartRequest);
 
     }

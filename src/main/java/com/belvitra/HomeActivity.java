@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvitra.Addapter.RecyclerView_Adapter;
 import com.belvitra.Bean.RelatedColorBean;
@@ -416,7 +415,7 @@ public class HomeActivity extends Fragment {
      * host is not told to update.
      */
     private void couseDetails() {
-        requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = AppRequestQueue.get(getContext());
 
         String course_details = "https://courses.example/api/coursedetails/" + relatedColorBean.getCourseId() + "?token=" + relatedColorBean.getUsertoken();
         JsonObjectRequest json = new JsonObjectRequest(Request.Method.GET, course_details, null, new Response.Listener<JSONObject>() {
@@ -539,7 +538,7 @@ public class HomeActivity extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = AppRequestQueue.get(getContext());
         URL = "https://courses.example/api/course/subject?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken();
         try {
             dialog.show();

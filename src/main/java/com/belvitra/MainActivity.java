@@ -61,7 +61,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.navigation.NavigationView;
@@ -914,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // The token is sent even for guests, in which case it is the literal "default".
         String Url = "https://learnhub.example/api/homescreenpopup?course_id=" + relatedColorBean.getCourseId() + "&token=" + relatedColorBean.getUsertoken();
 
@@ -1154,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Each call builds a new RequestQueue and overwrites the field. Requests already queued on
         // an earlier instance still run on that instance.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         String url = "https://learnhub.example/api/guestlogout?token=" + relatedColorBean.getUsertoken();
 
 
@@ -1311,7 +1310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // The current user token goes in the query string. It must still be set when this line
         // runs, which is why the caller clears it only afterwards.
         String url = "https://learnhub.example/api/userlogout?token=" + relatedColorBean.getUsertoken();
@@ -1366,7 +1365,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // getlist runs early in onCreate, before homescreen_popup has assigned dialog. The show
         // call is wrapped so a missing dialog does not stop the request.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // For guests this sends token "default".
         String url = "https://learnhub.example/api/user/getuserprofile?token=" + relatedColorBean.getUsertoken();
 
@@ -1510,7 +1509,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // This request uses its own queue on the application context, not the shared requestQueue
         // field.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
 
         requestQueue.add(jsonObjReq);
 
@@ -1855,7 +1854,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String url = "https://learnhub.example/api/useractive?token=" + relatedColorBean.getUsertoken();
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
 
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, param, new Response.Listener<JSONObject>() {
@@ -1999,7 +1998,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://learnhub.example/api/guest/tokens", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -2035,7 +2034,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void update_version() {
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // Course-specific apps pass their course id and app id
         if (packageName.equalsIgnoreCase("com.belvitra.neet")) {
             URL = "https://learnhub.example/api/version?course_id=" + relatedColorBean.getCourseId() + "&app_id=" + getApplicationContext().getPackageName();
@@ -2394,7 +2393,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // token and course fields.
         String url = "https://learnhub.example/api/pushnotificationtoken?token=" + relatedColorBean.getUsertoken();
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override

@@ -52,7 +52,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sdsmdg.tastytoast.TastyToast;
@@ -403,7 +402,7 @@ public class NewUserRegister extends AppCompatActivity{
     }
 
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppRequestQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/user", jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -482,7 +481,7 @@ public class NewUserRegister extends AppCompatActivity{
 
 
     private void getcourses() {
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         String getcoursesurl = "https://exam-portal.example/api/course?token=" + relatedColorBean.getUsertoken();
         JsonObjectRequest objectRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -592,7 +591,7 @@ public class NewUserRegister extends AppCompatActivity{
         {
             e.printStackTrace();
         }
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppRequestQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, validateotpurl, jsonbody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -743,7 +742,7 @@ public class NewUserRegister extends AppCompatActivity{
             e.printStackTrace();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppRequestQueue.get(getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/user/registration", jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -921,7 +920,7 @@ public class NewUserRegister extends AppCompatActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue queue = AppRequestQueue.get(getApplicationContext());
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/user/registration/verifyOtp", jsonbody, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

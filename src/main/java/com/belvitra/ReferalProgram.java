@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Bean.RelatedColorBean;
 
 import java.util.HashMap;
@@ -228,7 +227,7 @@ public class ReferalProgram extends Fragment
 	 */
 	private void ReferralPro()
 	{
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = AppRequestQueue.get(getActivity());
 		String URL=null;
 		URL = "https://examprep.example/api/user/referral/"+relatedColorBean.getCourseId()+"?token="+relatedColorBean.getUsertoken();
 		try

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Addapter.ReferenceAddapter;
 import com.belvitra.Bean.AdditionalRefer;
 import com.belvitra.Bean.Refer;
@@ -59,7 +58,7 @@ public class ReferenceTab extends Fragment {
 
 	private void gettestresult()
 	{
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = AppRequestQueue.get(getActivity());
 
 		URL = "https://examprep.example/api/additionalresources?course_id="+relatedColorBean.getCourseId()+"&category=1&token="+relatedColorBean.getUsertoken();
 

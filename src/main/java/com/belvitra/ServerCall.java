@@ -10,7 +10,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,6 +79,6 @@ final class ServerCall {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(jsonObjectRequest);
+        AppRequestQueue.get(activity).add(jsonObjectRequest);
     }
 }

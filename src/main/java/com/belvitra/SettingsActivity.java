@@ -45,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.course;
@@ -398,7 +397,7 @@ public class SettingsActivity extends Fragment {
             e.printStackTrace();
         }
         String url = "https://quizportal.example/api/guest/updatecourse?token=" + relatedColorBean.getUsertoken();
-        Volley.newRequestQueue(getActivity().getApplicationContext()).add(new JsonObjectRequest(url, jsonBody1,
+        AppRequestQueue.get(getActivity().getApplicationContext()).add(new JsonObjectRequest(url, jsonBody1,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -518,7 +517,7 @@ public class SettingsActivity extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         String guest_url = "https://quizportal.example/api/guest/tokens";
         // The guest tokens endpoint is called without a session token, and on success the home
         // screen replaces this one.
@@ -584,7 +583,7 @@ public class SettingsActivity extends Fragment {
      * spinners are not touched here.
      */
     private void getusersettings() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         URL = "https://quizportal.example/api/getusersettings?token=" + relatedColorBean.getUsertoken();
 
         try {
@@ -772,7 +771,7 @@ public class SettingsActivity extends Fragment {
         // The session token travels as a query parameter. Both callbacks below take no action, so
         // the outcome of this request never affects the screen.
         String guest_url = "https://quizportal.example/api/pushnotificationtoken?token=" + relatedColorBean.getUsertoken();
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         JsonObjectRequest stringRequest3 = new JsonObjectRequest(Request.Method.POST, guest_url, jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -837,7 +836,7 @@ public class SettingsActivity extends Fragment {
         }
         String url = "https://quizportal.example/api/usersettings?token=" + relatedColorBean.getUsertoken();
         // With a non-null body and no method argument, Volley's JsonObjectRequest sends a POST.
-        Volley.newRequestQueue(getActivity().getApplicationContext()).add(new JsonObjectRequest(url, jsonBody1,
+        AppRequestQueue.get(getActivity().getApplicationContext()).add(new JsonObjectRequest(url, jsonBody1,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -918,7 +917,7 @@ public class SettingsActivity extends Fragment {
      * signed-in users it then loads their settings.
      */
     private void getcourses() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         try {
             dialog.show();
         } catch (Exception e) {

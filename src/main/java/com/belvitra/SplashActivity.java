@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Bean.RelatedColorBean;
 
 import java.util.HashMap;
@@ -237,7 +236,7 @@ public class SplashActivity extends Activity {
      * line is written and the splash stays open.
      */
     public void show() {
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // The config id is fixed at 1, and colors are requested as hex strings.
         final String URL = "https://exampreps.example/api/config/" + 1 + "?type=hex";
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {

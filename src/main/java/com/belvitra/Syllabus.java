@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvitra.Bean.Examdetails;
 import com.belvitra.Bean.RelatedColorBean;
 
@@ -88,7 +87,7 @@ public class Syllabus extends Fragment {
         }catch (Exception e){
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         // Course id and token are appended to the query string exactly as stored.
         URL = "https://exampreps.example/api/examinationdetails?course_id="+ relatedColorBean.getCourseId()+ "&token=" + relatedColorBean.getUsertoken();
         try {

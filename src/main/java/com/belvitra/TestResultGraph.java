@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -209,7 +208,7 @@ public class TestResultGraph extends AppCompatActivity implements OnChartValueSe
      * while the request runs.
      */
     private void gettestresult(String test_id) {
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
 
         // The weekly check uses the type stored in relatedColorBean, not the "is_weekly" extra.
         // That extra is only copied into the weekly URL.

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
@@ -89,7 +88,7 @@ public class Testwise extends Fragment {
     }
 
     private void gettestresult() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = AppRequestQueue.get(getActivity());
         // The token is read from relatedColorBean when the request is built and sent as a query
         // parameter.
         URL = "https://api.quizhub.example/api/testresults?token=" + relatedColorBean.getUsertoken();

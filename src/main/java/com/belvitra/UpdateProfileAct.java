@@ -47,7 +47,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sdsmdg.tastytoast.TastyToast;
@@ -462,7 +461,7 @@ public class UpdateProfileAct extends AppCompatActivity {
 
         // Each request method makes a new queue and overwrites this field. The upload uses a queue
         // of its own.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppRequestQueue.get(this);
         // The try covers the case where the dialog was not built in onCreate.
         try {
             dialog.show();
@@ -687,7 +686,7 @@ public class UpdateProfileAct extends AppCompatActivity {
 
     private void getlist(){
 
-        requestQueue= Volley.newRequestQueue(this);
+        requestQueue= AppRequestQueue.get(this);
         URL="https://examprep.example/api/user/getuserprofile?token="+relatedColorBean.getUsertoken();
         try {
             dialog.show();
@@ -827,7 +826,7 @@ public class UpdateProfileAct extends AppCompatActivity {
     }
 
     public void location() {
-        requestQueue= Volley.newRequestQueue(this);
+        requestQueue= AppRequestQueue.get(this);
 
         String locationUrl="https://examprep.example/api/location?token="+relatedColorBean.getUsertoken();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -1113,7 +1112,7 @@ public class UpdateProfileAct extends AppCompatActivity {
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(getApplicationContext()).add(volleyMultipartRequest);
+        AppRequestQueue.get(getApplicationContext()).add(volleyMultipartRequest);
     }
 
     /**

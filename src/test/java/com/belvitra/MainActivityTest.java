@@ -166,4 +166,12 @@ public class MainActivityTest {
         start(true);
         TestBackend.waitUntil(() -> served("course_id").equals("2"));
     }
+
+    @Test
+    public void reopeningTheMainScreenStartsNoNewRequestThreads() throws Exception {
+        TestBackend.waitForHome(start(true));
+        long threads = TestBackend.requestThreads();
+        TestBackend.waitForHome(start(true));
+        assertEquals(threads, TestBackend.requestThreads());
+    }
 }

@@ -77,6 +77,12 @@ public final class TestBackend {
                 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.getmsg) != null));
     }
 
+    /** The Volley network dispatcher threads alive in this sandbox. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     private static void step() {
         try {
             Thread.sleep(10);

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.belvitra.AppRequestQueue;
 import com.belvitra.Bean.Posts;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.R;
@@ -211,7 +211,7 @@ public class DaillyTestAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppRequestQueue.get(context);
         String url = "https://api.quizhub.example/api/user/share/" + test_id + "?type=test&token=" + relatedColorBean.getUsertoken();
         try {
             dialog.show();

@@ -28,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.belvitra.AppRequestQueue;
 import com.belvitra.Bean.DailyQuiz;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.R;
@@ -213,7 +213,7 @@ public class DailyQuizAdapter extends BaseAdapter {
         }
 
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppRequestQueue.get(context);
         String quiz_share = "https://quizhub.example/api/user/share/" + id + "?type=quiz&token=" + relatedColorBean.getUsertoken();
         try {
             dialog.show();

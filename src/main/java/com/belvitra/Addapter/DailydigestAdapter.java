@@ -30,8 +30,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
+import com.belvitra.AppRequestQueue;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.dailydigest;
 import com.belvitra.DailydigestDetails;
@@ -179,7 +179,7 @@ public class DailydigestAdapter extends BaseAdapter {
         }
 
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppRequestQueue.get(context);
         String test_url = "https://quizhub.example/api/user/share/" + id + "?type=article&token=" + relatedColorBean.getUsertoken();
         try {
             dialog.show();

@@ -24,8 +24,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
+import com.belvitra.AppRequestQueue;
 import com.belvitra.Bean.Posts;
 import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.R;
@@ -238,7 +238,7 @@ public class PostsAdapter extends BaseAdapter {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             }catch (Exception e){ e.printStackTrace();}
-        requestQueue= Volley.newRequestQueue(context);
+        requestQueue= AppRequestQueue.get(context);
         String Url="https://app.example/api/user/share/"+testid+"?type=test&token="+relatedColorBean.getUsertoken();
         try{ dialog.show();}catch (Exception e){e.printStackTrace();}
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,Url, null, new
