@@ -48,8 +48,8 @@ public class ReferenceTab extends Fragment {
 			Bundle savedInstanceState) {
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.referencetab, container, false);
 		relatedColorBean=new RelatedColorBean(getActivity());
-		// The response arrives after this view is returned. By then the list it fills must be
-		// attached to the activity.
+		// The response arrives after this view is returned. It is dropped if the fragment has
+		// left its activity by then.
 		gettestresult();
 		return relativeLayout;
 
@@ -68,6 +68,9 @@ public class ReferenceTab extends Fragment {
 			@Override 
 			public void onResponse(JSONObject response)
 			{
+				if (!isAdded()) {
+					return;
+				}
 				try {
 					JSONArray list = response.getJSONArray("tests");
 					// Each response replaces the list, and the click listener reads it at tap

@@ -129,10 +129,10 @@ public class Syllabus extends Fragment {
                             nodataf.setVisibility(View.VISIBLE);
                         }else {
                             String data = examdetails.get(i).getSyllabus();
-                            // CRLF pairs are removed before loading. The null encoding means the
-                            // HTML is passed as plain text, with UTF-8 declared in the MIME type.
+                            // CRLF pairs are removed before loading. With a base URL the HTML
+                            // is passed as plain UTF-8 text, not read as percent-encoded.
                             data = data.replace("\r\n","");
-                            exam_syllabus.loadData(data, "text/html; charset=UTF-8", null);
+                            exam_syllabus.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                         }
                     }
                     // For an empty array, the server's "msg" text is shown in the no-data panel.
@@ -154,17 +154,20 @@ public class Syllabus extends Fragment {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 NetworkResponse response1 = error.networkResponse;
                 // Without a response body, as after a timeout or with no connection, only the log
-                // line runs. A 401 clears the session at once. Any other status first asks through
-                // logout(), which then clears it too.
+                // line runs. A 401 clears the session at once. A 400 first asks through logout(),
+                // which then clears it too. Any other status, such as a 5xx, is only logged.
                 if (response1 != null && response1.data != null) {
                     switch (response1.statusCode) {
                         case 401:
                             invalidToken();
                             Toast.makeText(getActivity(), "Your session has been expired. Please login again", Toast.LENGTH_LONG).show();
                             break;
-                        default:
+                        case 400:
                             logout();
                             break;
                     }

@@ -155,17 +155,21 @@ public class Testwise extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 NetworkResponse response = error.networkResponse;
                 // Only failures that carry a response body reach this branch. Timeouts or no
                 // connection fall through to the log line alone.
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
-                        // A 400 status skips the dialog and goes straight to the login reset. Any
-                        // other status with a body first shows the session-expired dialog.
+                        // A 400 status skips the dialog and goes straight to the login reset. A
+                        // 401 first shows the session-expired dialog. Any other status, such as a
+                        // 5xx, is only logged.
                         case 400:
                             invalidToken();
                             break;
-                        default:
+                        case 401:
                             logout();
                             break;
                     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.belvitra.Bean.RelatedColorBean;
 import com.belvitra.Bean.Testresult;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -114,6 +117,62 @@ public class DrawerScreensTest {
         assertEquals(50f, bars.getEntryForIndex(0).getY(), 0.01f);
     }
 
+    /** Set before a request goes out: true once the app's answer to a URL with path has landed. */
+    private static AtomicBoolean landed(Context context, String path) {
+        AtomicBoolean landed = new AtomicBoolean();
+        AppRequestQueue.get(context).addRequestFinishedListener(r -> {
+            if (r.getUrl().contains(path)) {
+                landed.set(true);
+            }
+        });
+        return landed;
+    }
+
+    @Test
+    public void reopeningProgressStartsNoNewRequestThreads() {
+        MainActivity main = main(true);
+        BarChart chart = open(main, R.id.click4).getView().findViewById(R.id.chart1);
+        TestBackend.waitUntil(() -> chart.getData() != null);
+        long threads = TestBackend.requestThreads();
+        open(main, R.id.click5);
+        BarChart again = open(main, R.id.click4).getView().findViewById(R.id.chart1);
+        TestBackend.waitUntil(() -> again.getData() != null);
+        assertEquals(threads, TestBackend.requestThreads());
+    }
+
+    @Test
+    public void progressServerErrorKeepsTheSession() throws Exception {
+        MainActivity main = main(true);
+        synchronized (TestBackend.server()) {
+            state.getJSONArray("users").getJSONObject(0).remove("results"); // the stand-in fails: 500
+        }
+        AtomicBoolean landed = landed(main, "/api/testresults");
+        open(main, R.id.click4);
+        TestBackend.waitUntil(landed::get);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
+        assertEquals(token, bean.getUsertoken());
+    }
+
+    @Test
+    public void answersLandingAfterLeavingProgressOrResourcesAreDropped() throws Exception {
+        MainActivity main = main(true);
+        AtomicBoolean resources = landed(main, "/api/additionalresources");
+        synchronized (TestBackend.server()) {
+            open(main, R.id.click14);
+            open(main, R.id.click5); // About, before the list arrives
+        }
+        TestBackend.waitUntil(resources::get);
+
+        AtomicBoolean results = landed(main, "/api/testresults");
+        synchronized (TestBackend.server()) {
+            open(main, R.id.click4);
+            state.getJSONObject("sessions").remove(token); // its answer: 400, session expired
+            open(main, R.id.click5);
+        }
+        TestBackend.waitUntil(results::get);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof About);
+    }
+
     @Test
     public void pageRowsShowTheirStoredTextsWithSupportForPaidUsers() throws Exception {
         // The texts SplashActivity stores from the config.
@@ -202,6 +261,8 @@ public class DrawerScreensTest {
         ListView list = filledList(alerts.getView(), R.id.alerts_list, 2); // course 1's articles
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("RRB JE notification out", text(row, R.id.title));
+        WebView summary = row.findViewById(R.id.desc); // loaded as it is, not as percent-encoded
+        assertEquals("<p>Applications open on 1 June.</p>", shadowOf(summary).getLastLoadDataWithBaseURL().data);
         row.findViewById(R.id.read_more).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DailydigestDetails.class.getName(), details.getComponent().getClassName());

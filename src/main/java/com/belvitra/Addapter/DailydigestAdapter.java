@@ -117,7 +117,7 @@ public class DailydigestAdapter extends BaseAdapter {
         pdate.setText((parseDateToddMMyyyy(gettestresult.get(position).getCreated_at())));
 
         // Line breaks are stripped before the description is loaded as HTML with UTF-8 encoding.
-        desc.loadData(gettestresult.get(position).getDescription().replace("\r\n",""), "text/html; charset=UTF-8", null);
+        desc.loadDataWithBaseURL(null, gettestresult.get(position).getDescription().replace("\r\n",""), "text/html", "UTF-8", null);
 
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
         // The whole row and "read more" start the same details screen with the same extras; the
