@@ -195,6 +195,15 @@ public class TileScreensTest {
     }
 
     @Test
+    public void emptyGuestUnlockCountOpensTheFirstQuizAndTestOnly() throws Exception {
+        signIn(false);
+        bean.setGuest_no_of_tests_to_unlock(""); // as SplashActivity stores an empty config value
+        List<String> firstOpen = Arrays.asList("take", "lock", "lock", "lock");
+        assertEquals(firstOpen, controls(rows(Robolectric.buildActivity(QuizzesActivity.class).setup().get())));
+        assertEquals(firstOpen, controls(rows(Robolectric.buildActivity(PreviousPapersPost.class).setup().get())));
+    }
+
+    @Test
     public void questionBankTileListsSubjectsAndARowOpensItsInstructions() throws Exception {
         Activity screen = open(shadowOf(home(R.id.card_view6)).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.subjects);
