@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -266,11 +267,11 @@ public class TestResultGraph extends AppCompatActivity implements OnChartValueSe
                                 long sec = Long.parseLong(score.getString("time_taken"));
 
                                 // The time is split into clock parts. For example, 125500 ms gives
-                                // 2 minutes and 5 seconds. Minutes wrap at 60, so 3725000 ms also
-                                // shows 2 minutes and 5 seconds, and the hour is not shown.
+                                // 2 minutes and 5 seconds. Minutes do not wrap at 60, so 3725000 ms
+                                // shows 62 minutes and 5 seconds.
                                 long milliseconds = sec % 1000;
                                 long seconds = (sec / 1000) % 60;
-                                long minutes = ((sec / 1000) / 60) % 60;
+                                long minutes = (sec / 1000) / 60;
                                 TestResultGraph.this.score.setText(""+correct_answers);
                                 attempt.setText(score.getString("attempted"));
                                 // This holds only when minutes is 0. Times under a minute show
@@ -353,6 +354,9 @@ public class TestResultGraph extends AppCompatActivity implements OnChartValueSe
                             break;
                     }
                 }
+                // The summary views still hold their layout zeros, so the user is told they are not
+                // a result.
+                Toast.makeText(TestResultGraph.this, "please try again later", Toast.LENGTH_SHORT).show();
                 Log.e("Volley", "Error");
             }
         })

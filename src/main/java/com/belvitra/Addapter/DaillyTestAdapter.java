@@ -178,12 +178,12 @@ public class DaillyTestAdapter extends BaseAdapter {
                             rev_tests.setVisibility(View.VISIBLE);
                         }
                     }
-                        // When reward ads are disabled ("0"), the lock is hidden and Take is shown
-                        // on every signed-in row. The Review visibility set above is left
-                        // unchanged.
+                        // When reward ads are disabled ("0"), the lock is hidden on every signed-in
+                        // row, which shows Take, or Review once the test has been attempted.
                         if (relatedColorBean.getReward_ad_enable().equalsIgnoreCase("0")) {
                             lock_icon.setVisibility(View.GONE);
-                            take_tests.setVisibility(View.VISIBLE);
+                            take_tests.setVisibility(getpost.get(position).getAttempts() > 0 ? View.GONE : View.VISIBLE);
+                            rev_tests.setVisibility(getpost.get(position).getAttempts() > 0 ? View.VISIBLE : View.GONE);
                         }
             }
             // The listener is set again on every bind, so a recycled row shares the test at its

@@ -192,11 +192,12 @@ public class PostsAdapter extends BaseAdapter {
                }
             }
 
-            // This runs last, so a reward ad setting of "0" overrides the lock decided above. The
-            // review control keeps whatever visibility it was given.
+            // This runs last, so a reward ad setting of "0" overrides the lock decided above. As
+            // above, review replaces take once the test has an attempt.
             if (relatedColorBean.getReward_ad_enable().equalsIgnoreCase("0")){// works when ad is not enabled dynamically
                 lock_icon.setVisibility(View.GONE);
-                take_test.setVisibility(View.VISIBLE);
+                take_test.setVisibility(getpost.get(position).getAttempts()>0 ? View.GONE : View.VISIBLE);
+                revie_test.setVisibility(getpost.get(position).getAttempts()>0 ? View.VISIBLE : View.GONE);
                 test_share.setVisibility(View.VISIBLE);
             }
 
@@ -212,7 +213,7 @@ public class PostsAdapter extends BaseAdapter {
         });
 
 
-        if(!getpost.get(position).getImage().equalsIgnoreCase("") || !getpost.get(position).getImage().equalsIgnoreCase("null")) {
+        if(!getpost.get(position).getImage().equalsIgnoreCase("") && !getpost.get(position).getImage().equalsIgnoreCase("null")) {
 
 
             try {
@@ -223,6 +224,10 @@ public class PostsAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            // A recycled row must not keep, or later receive, another test's image.
+            Picasso.with(context).cancelRequest(imageview);
+            imageview.setImageDrawable(null);
         }
 
         return convertView;

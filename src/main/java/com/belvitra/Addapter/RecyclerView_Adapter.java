@@ -50,13 +50,17 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerViewHolde
         relatedColorBean=new RelatedColorBean(context);
         holder.title.setText(model.getSubject_name());
 
-        if(!arrayList.get(position).getSub_image().equalsIgnoreCase("") || !arrayList.get(position).getSub_image().equalsIgnoreCase("null")) {
+        if(!arrayList.get(position).getSub_image().equalsIgnoreCase("") && !arrayList.get(position).getSub_image().equalsIgnoreCase("null")) {
 
 
             Picasso.with(context)
                     .load("https://app.example/public/storage/subjects/"+arrayList.get(position).getSub_image())
                     .skipMemoryCache()
                     .into(holder.imageview);
+        } else {
+            // A recycled row must not keep, or later receive, another subject's image.
+            Picasso.with(context).cancelRequest(holder.imageview);
+            holder.imageview.setImageDrawable(null);
         }
         holder. itemView.setOnClickListener(new View.OnClickListener() {
             @Override
