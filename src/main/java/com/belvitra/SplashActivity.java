@@ -68,7 +68,8 @@ public class SplashActivity extends Activity {
         // offline dialog appears, and its button finishes the activity.
         if (InternetConnet.InternetConnection.checkConnection(this)) {
             // Extras are present when the activity is started with a payload such as a
-            // notification's. Each key below is read as a string and may be null.
+            // notification's. Each key below is read as a string and may be null; a missing
+            // subtitle reads as "".
             if (getIntent().getExtras() != null) {
                 String id = getIntent().getExtras().getString("id");
                 String url = getIntent().getExtras().getString("url");
@@ -80,13 +81,13 @@ public class SplashActivity extends Activity {
                 String sourcetitle = getIntent().getExtras().getString("sourcetitle");
                 String author = getIntent().getExtras().getString("author");
                 String duration = getIntent().getExtras().getString("duration");
-                String subtitle = getIntent().getExtras().getString("subtitle");
+                String subtitle = getIntent().getExtras().getString("subtitle", "");
                 // A payload without a "url" extra is handled like a normal launch.
                 if (url != null) {
                     // A token of "default" is what invalidToken in Syllabus writes for a
                     // logged-out session. In that case the section named by "subtitle" is opened
-                    // directly. A subtitle matching none of the branches starts nothing and does
-                    // not finish, and no delayed navigation is scheduled.
+                    // directly. A subtitle matching none of the branches continues with the timed
+                    // splash flow.
                     if (relatedColorBean.getUsertoken().equalsIgnoreCase("default")) {
                         if (subtitle.equalsIgnoreCase("Previous")) {
                             startActivity(new Intent(getApplicationContext(), PreviousPapersPost.class));
@@ -131,6 +132,8 @@ public class SplashActivity extends Activity {
                             relatedColorBean.setAct_test("practice");
                             relatedColorBean.setIs_grand("0");
                             finish();
+                        } else {
+                            handleNavigation();
                         }
                     } else {
                         // With any other token the whole payload is passed on unchanged.
@@ -185,7 +188,7 @@ public class SplashActivity extends Activity {
     /**
      * Hides the navigation bar for the splash and runs the next step after SPLASH_TIME_OUT. The
      * Handler is created on the main thread, so the dialog and the request start there. The posted
-     * runnable is never removed, so it still runs if the activity has finished in the meantime.
+     * runnable does nothing once the activity is finishing or destroyed, as after back.
      */
     private void handleNavigation() {
         View decorView = getWindow().getDecorView();
@@ -194,6 +197,9 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                 if (isFinishing() || isDestroyed()) {
+                     return;
+                 }
                  // Any value other than "0" counts as accepted.
                  if(relatedColorBean.getAccept_terms().equalsIgnoreCase("0")) {
                      showDisclaimerDialog();
@@ -232,8 +238,9 @@ public class SplashActivity extends Activity {
     /**
      * Fetches the config and stores the theme colors, page texts, unlock counts and course id. It
      * then opens LoginActivity when no user id is stored, and MainActivity otherwise. All
-     * navigation happens in the success callback. On a network error or a JSONException only a log
-     * line is written and the splash stays open.
+     * navigation happens in the success callback. On a network error the offline dialog is shown,
+     * whose button finishes the activity. On a JSONException only a log line is written and the
+     * splash stays open.
      */
     public void show() {
         requestQueue = AppRequestQueue.get(this);
@@ -338,6 +345,9 @@ public class SplashActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Volley", "Error");
+                if (!isFinishing()) {
+                    nointernet();
+                }
             }
         }) {
             @Override

@@ -170,4 +170,17 @@ public class SignInTest {
         assertEquals(View.VISIBLE, quizzes.getChildAt(0).findViewById(R.id.taketest).getVisibility());
         assertEquals(View.VISIBLE, quizzes.getChildAt(1).findViewById(R.id.lock).getVisibility());
     }
+
+    @Test
+    public void notificationAsGuestWithNoOrAnUnknownSubtitleGoesOnToLogin() {
+        bean.setAccept_terms("1");
+        Intent noSubtitle = notification();
+        noSubtitle.removeExtra("subtitle");
+        for (Intent n : new Intent[]{noSubtitle, notification().putExtra("subtitle", "Results")}) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, n).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            TestBackend.waitUntil(() -> startedClass(splash) != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

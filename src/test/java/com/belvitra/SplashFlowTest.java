@@ -87,4 +87,29 @@ public class SplashFlowTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void backDuringTheSplashWaitShowsAndOpensNothingLater() {
+        SplashActivity splash = launch();
+        splash.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void configFailureShowsTheOfflineDialogWhoseButtonFinishes() {
+        synchronized (TestBackend.server()) {
+            TestBackend.server().state().remove("config");
+        }
+        new RelatedColorBean(RuntimeEnvironment.getApplication()).setAccept_terms("1");
+        SplashActivity splash = launch();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
