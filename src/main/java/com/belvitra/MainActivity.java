@@ -635,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (getIntent().getExtras() != null) {
             String name = getIntent().getExtras().getString("movestatus");
 
-            if (name.equalsIgnoreCase("profile")) {
+            if ("profile".equalsIgnoreCase(name)) {
                 Fragment myFragments = new EditProfile();
 
                 FragmentManager fragmentManagers = getSupportFragmentManager();
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The fragment is committed during onCreate, before the activity is started. This
                 // is allowed because the state has not been saved yet.
                 fragmentTransactions.commit();
-            } else if (name.equalsIgnoreCase("referal")) {
+            } else if ("referal".equalsIgnoreCase(name)) {
                 Fragment myFragments = new ReferalProgram();
 
                 FragmentManager fragmentManagers = getSupportFragmentManager();
@@ -756,9 +756,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     //Method to check Sound Enabled or Not
     private void playSoundIfEnabled() {
-        // A new MediaPlayer is created on every enabled click and never released in this class.
+        // A new MediaPlayer is created on every enabled click and released when it has played.
         if (relatedColorBean != null && relatedColorBean.isToggle_sound()) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.sound_1);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }
@@ -1151,8 +1152,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        // Each call builds a new RequestQueue and overwrites the field. Requests already queued on
-        // an earlier instance still run on that instance.
         requestQueue = AppRequestQueue.get(this);
         String url = "https://learnhub.example/api/guestlogout?token=" + relatedColorBean.getUsertoken();
 
@@ -1507,7 +1506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         };
 
 
-        // This request uses its own queue on the application context, not the shared requestQueue
+        // This request takes the app's one queue through a local variable, not the requestQueue
         // field.
         RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
 

@@ -168,6 +168,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void extrasWithoutMovestatusOpenTheHome() {
+        bean.setUsertoken("default");
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("redirect", "splash");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, other).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeActivity);
+    }
+
+    @Test
     public void reopeningTheMainScreenStartsNoNewRequestThreads() throws Exception {
         TestBackend.waitForHome(start(true));
         long threads = TestBackend.requestThreads();
