@@ -222,8 +222,8 @@ public class ReferalProgram extends Fragment
 	}
 	/**
 	 * Fetches the referral details for the current course, with the user token in the query
-	 * string, and shows the progress dialog while the request is pending. A new RequestQueue is
-	 * created on each call.
+	 * string, and shows the progress dialog while the request is pending, on the app's one
+	 * RequestQueue.
 	 */
 	private void ReferralPro()
 	{
@@ -320,9 +320,13 @@ public class ReferalProgram extends Fragment
 						{
 							e.printStackTrace();
 						}
+						if (!isAdded()) {
+							return;
+						}
 						NetworkResponse response = error.networkResponse;
-						// 400 means the token is invalid; any other server error expires the session
-						if (response != null && response.data != null) {
+						// 400 means the token is invalid; any other answer below 500 expires the
+						// session, and a server error (5xx) is only logged
+						if (response != null && response.data != null && response.statusCode < 500) {
 							if (response.statusCode != 400) {
 								logout();
 							} else {

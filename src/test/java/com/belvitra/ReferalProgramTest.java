@@ -1,11 +1,15 @@
 package com.belvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belvitra.Bean.RelatedColorBean;
 
@@ -16,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The referral screen of a signed-in user's drawer: the course's referral text, its video, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,17 @@ public class ReferalProgramTest {
                 && (shadowOf((WebView) main.findViewById(R.id.WebView)).getLastLoadData() != null
                 || main.findViewById(R.id.stay).getVisibility() == View.VISIBLE));
         return main;
+    }
+
+    /** Set once a request to path has been answered and its callback has run. */
+    private static AtomicBoolean answered(String path) {
+        AtomicBoolean done = new AtomicBoolean();
+        AppRequestQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(r -> {
+            if (r.getUrl().contains(path)) {
+                done.set(true);
+            }
+        });
+        return done;
     }
 
     private static String shared(MainActivity main) {
@@ -81,5 +99,32 @@ public class ReferalProgramTest {
         assertEquals(View.GONE, main.findViewById(R.id.WebView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.watch).getVisibility());
         assertEquals("https://play.google.com/store/apps/details?id=com.belvitra&hl=en", shared(main));
+    }
+
+    @Test
+    public void leavingBeforeABadTokenAnswerLandsKeepsTheMainScreen() {
+        bean.setUsertoken("stale-token");
+        AtomicBoolean answered = answered("/api/user/referral/");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.referral_click).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed(); // home again before the answer lands
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        TestBackend.waitUntil(answered::get);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aServerErrorAsksForNoNewSignIn() {
+        synchronized (TestBackend.server()) {
+            TestBackend.server().state().remove("referrals");
+        }
+        AtomicBoolean answered = answered("/api/user/referral/");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.referral_click).performClick();
+
+        TestBackend.waitUntil(answered::get);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
     }
 }
