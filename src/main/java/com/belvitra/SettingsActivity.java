@@ -176,6 +176,7 @@ public class SettingsActivity extends Fragment {
                 }
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
             }
@@ -295,6 +296,7 @@ public class SettingsActivity extends Fragment {
                 // click, before anything is saved.
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
                 // Without a connection nothing is saved, not even the guest values kept on the
@@ -361,6 +363,7 @@ public class SettingsActivity extends Fragment {
 
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
                 // Cancel drops the spinner choices, but values already written by the sound and
@@ -406,6 +409,9 @@ public class SettingsActivity extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (!isAdded()) {
+                            return;
+                        }
                         HomeActivity home = new HomeActivity();
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, home);
@@ -420,8 +426,11 @@ public class SettingsActivity extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 NetworkResponse response = error.networkResponse;
-                if (response != null && response.data != null) {
+                if (response != null && response.data != null && response.statusCode < 500) {
                     if (response.statusCode != 400) {
                         logout();
                     } else {
@@ -524,6 +533,9 @@ public class SettingsActivity extends Fragment {
         JsonObjectRequest stringRequest3 = new JsonObjectRequest(Request.Method.POST, guest_url, jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 HomeActivity homeActivity = new HomeActivity();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.content_frame, homeActivity);
@@ -661,10 +673,14 @@ public class SettingsActivity extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 // This uses the same status handling as the save request: 400 signs out directly,
-                // other statuses prompt first, and a missing response is only logged.
+                // other statuses below 500 prompt first, and a server error (5xx) or a missing
+                // response is only logged.
                 NetworkResponse response = error.networkResponse;
-                if (response != null && response.data != null) {
+                if (response != null && response.data != null && response.statusCode < 500) {
                     if (response.statusCode != 400) {
                         logout();
                     } else {
@@ -871,6 +887,9 @@ public class SettingsActivity extends Fragment {
                             relatedColorBean.setTimebase(timebased_spinner.getSelectedItem().toString());
                         }
 
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The push token is registered again after every successful save, with the
                         // course just chosen.
                         loged_notifications(relatedColorBean.getPush_token());
@@ -887,11 +906,14 @@ public class SettingsActivity extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A 400 reply clears the session at once, and any other status with a body shows
-                // the session-expired prompt first. With no response at all, such as after a
-                // timeout, only the toast appears.
+                if (!isAdded()) {
+                    return;
+                }
+                // A 400 reply clears the session at once, and any other status below 500 with a
+                // body shows the session-expired prompt first. With a server error (5xx) or no
+                // response at all, such as after a timeout, only the toast appears.
                 NetworkResponse response = error.networkResponse;
-                if (response != null && response.data != null) {
+                if (response != null && response.data != null && response.statusCode < 500) {
                     if (response.statusCode != 400) {
                         logout();
                     } else {
@@ -1002,10 +1024,13 @@ public class SettingsActivity extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 NetworkResponse response = error.networkResponse;
                 // A failed course request follows the same rule. The course spinner then stays
                 // unset, and user settings are never requested.
-                if (response != null && response.data != null) {
+                if (response != null && response.data != null && response.statusCode < 500) {
                     if (response.statusCode != 400) {
                         logout();
                     } else {

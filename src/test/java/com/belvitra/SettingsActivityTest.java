@@ -9,6 +9,8 @@ import android.Manifest;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belvitra.Bean.RelatedColorBean;
 
 import org.json.JSONObject;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The settings screen of MainActivity's drawer: a guest keeps choices on the device, a user on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,17 @@ public class SettingsActivityTest {
         main.findViewById(R.id.click6).performClick();
         TestBackend.waitUntil(() -> showing(main, SettingsActivity.class)
                 && ((Spinner) main.findViewById(R.id.spinner_course)).getAdapter() != null);
+    }
+
+    /** Set once a request to path has been answered and its callback has run. */
+    private static AtomicBoolean answered(String path) {
+        AtomicBoolean done = new AtomicBoolean();
+        AppRequestQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(r -> {
+            if (r.getUrl().contains(path)) {
+                done.set(true);
+            }
+        });
+        return done;
     }
 
     private static Spinner spinner(MainActivity main, int id) {
@@ -103,5 +119,33 @@ public class SettingsActivityTest {
         assertEquals("1", saved.getString("repititive"));
         assertEquals("40 minutes", bean.getSettings_total_time());
         assertTrue(bean.isSwitch_timebase());
+    }
+
+    @Test
+    public void aServerErrorLoadingTheSettingsAsksForNoNewSignIn() throws Exception {
+        synchronized (TestBackend.server()) {
+            state.getJSONArray("users").getJSONObject(0).remove("settings");
+        }
+        TestBackend.signIn();
+        AtomicBoolean answered = answered("/api/getusersettings");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSettings(main);
+
+        TestBackend.waitUntil(answered::get);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
+    }
+
+    @Test
+    public void leavingBeforeTheSaveAnswersKeepsTheHome() {
+        TestBackend.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSettings(main);
+        AtomicBoolean answered = answered("/api/usersettings");
+        main.findViewById(R.id.save).performClick();
+        main.onBackPressed(); // home again before the answer lands
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        TestBackend.waitUntil(answered::get);
+        assertTrue(showing(main, HomeActivity.class));
     }
 }
