@@ -264,12 +264,7 @@ public class EditProfile  extends Fragment{
                         mobile.setError("please enter your mobile number");
                     }
                     else {
-                        // The names are stored locally right after the request is queued, before
-                        // any reply. They therefore change even if the upload later fails.
                         uploadmultipart();
-
-                        relatedColorBean.setF_name(firstname.getText().toString());
-                        relatedColorBean.setL_name(lastname.getText().toString());
 
                     }
                 } else {
@@ -367,13 +362,10 @@ public class EditProfile  extends Fragment{
                 listimges.setImageBitmap(myImg);
 
 
-                // Only the first cropped image fills the upload bytes. A later crop in the same
-                // fragment updates the preview but keeps the earlier bytes.
-                if (selectedimageby == null) {
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    myImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    selectedimageby = stream.toByteArray();
-                }
+                // Each crop replaces the preview and the upload bytes.
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                myImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                selectedimageby = stream.toByteArray();
             }
         }
     }
@@ -458,8 +450,7 @@ public class EditProfile  extends Fragment{
 
 
     /**
-     * Each call builds a new request queue. The progress dialog is shown here and dismissed in
-     * both the success and error paths.
+     * The progress dialog is shown here and dismissed in both the success and error paths.
      */
     private void getcourses() {
         requestQueue = AppRequestQueue.get(getActivity());
@@ -511,9 +502,9 @@ public class EditProfile  extends Fragment{
                     // has returned and the fragment's view is attached.
                     course1 = (Spinner) getActivity().findViewById(R.id.spinner_course);
                     course1.setAdapter(spinnerArrayAdapter1);
-                    // Preselects the stored course by name. The spinner's first reported
-                    // selection, whether preselected or default, overwrites the stored course id,
-                    // name and image.
+                    // Preselects the stored course by name. Where the picker is shown, the
+                    // spinner's first reported selection, whether preselected or default,
+                    // overwrites the stored course id, name and image.
                     if (!relatedColorBean.getCoursename().equalsIgnoreCase("")) {
                         int spinnerPosition = spinnerArrayAdapter1.getPosition(relatedColorBean.getCoursename());
 
@@ -608,14 +599,15 @@ public class EditProfile  extends Fragment{
                                 relatedColorBean.setCourseId("12");
 
                             }
+                            else {
+                                // The course chosen in the spinner becomes the stored course id,
+                                // name, image and question-bank flag.
+                                relatedColorBean.setCourseId(courses.get(position).getCourse_id());
+                                relatedColorBean.setCoursename(courses.get(position).getCourse_name());
+                                relatedColorBean.setCourse_image(courses.get(position).getCourse_image());
 
-                            // The course chosen in the spinner becomes the stored course id, name,
-                            // image and question-bank flag.
-                            relatedColorBean.setCourseId(courses.get(position).getCourse_id());
-                            relatedColorBean.setCoursename(courses.get(position).getCourse_name());
-                            relatedColorBean.setCourse_image(courses.get(position).getCourse_image());
-
-                            relatedColorBean.setQuestionbank_enable(courses.get(position).getIs_enable_question_bank());
+                                relatedColorBean.setQuestionbank_enable(courses.get(position).getIs_enable_question_bank());
+                            }
 
                         }
 
@@ -640,15 +632,15 @@ public class EditProfile  extends Fragment{
                 }
 
                 // Only replies that carry a body reach the switch. A 400 goes straight to login;
-                // any other status shows the session-expired dialog. Timeouts and connection
-                // errors have no network response and are only logged.
+                // a 401 shows the session-expired dialog. Other statuses, timeouts and connection
+                // errors are only logged.
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 400:
                             invalidToken();
                             break;
-                        default:
+                        case 401:
                             logout();
                             break;
                     }
@@ -769,8 +761,6 @@ public class EditProfile  extends Fragment{
 
                     email.setText(data.getEmail());
                     mobile.setText(data.getMobile());
-                    hallticket.setText(data.getHallticket());
-                    institute.setText(data.getTraining_institute());
                     relatedColorBean.setF_name(array.getString("first_name"));
                     relatedColorBean.setL_name(array.getString("last_name"));
                     relatedColorBean.setUser_photo(array.getString("photo"));
@@ -808,7 +798,7 @@ public class EditProfile  extends Fragment{
                         case 400:
                             invalidToken();
                             break;
-                        default:
+                        case 401:
                             logout();
                             break;
                     }
@@ -904,7 +894,7 @@ public class EditProfile  extends Fragment{
                     // Looked up through the activity for the same reason as the course spinner.
                     spin = (Spinner) getActivity().findViewById(R.id.location);
                     spin.setAdapter(spinnerArrayAdapter);
-                    if (!relatedColorBean.getL_name().equalsIgnoreCase("")) {
+                    if (!relatedColorBean.getLoc_name().equalsIgnoreCase("")) {
                         int spinnerPosition = spinnerArrayAdapter.getPosition(relatedColorBean.getLoc_name());
                         spin.setSelection(spinnerPosition);
                     }
@@ -945,7 +935,7 @@ public class EditProfile  extends Fragment{
                         case 400:
                             invalidToken();
                             break;
-                        default:
+                        case 401:
                             logout();
                             break;
                     }
@@ -967,9 +957,9 @@ public class EditProfile  extends Fragment{
 
 
     /**
-     * Multipart POST of the form fields plus an optional photo part. Success stores the email and
-     * photo name, then restarts MainActivity and finishes this one. Failure only closes the
-     * progress dialog.
+     * Multipart POST of the form fields plus an optional photo part. Success stores the names,
+     * email and photo name, then restarts MainActivity and finishes this one. Failure closes the
+     * progress dialog and says the profile was not saved.
      */
     private void uploadmultipart() {
 
@@ -985,10 +975,15 @@ public class EditProfile  extends Fragment{
                 if (!img_name.equalsIgnoreCase("img")) {
                     relatedColorBean.setUser_photo(img_name);
                 }
+                relatedColorBean.setF_name(firstname.getText().toString());
+                relatedColorBean.setL_name(lastname.getText().toString());
+                relatedColorBean.setUser_mail(email.getText().toString());
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) {
+                    return;
+                }
 
                 TastyToast.makeText(getActivity(),"saved Successfully!",Toast.LENGTH_LONG, TastyToast.SUCCESS);
-
-                relatedColorBean.setUser_mail(email.getText().toString());
 
                 Intent intent1 = new Intent(getActivity(), MainActivity.class);
                 getActivity().startActivity(intent1);
@@ -998,6 +993,10 @@ public class EditProfile  extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
+                TastyToast.makeText(getActivity(), "Profile not saved, please try again later", Toast.LENGTH_LONG, TastyToast.ERROR);
             }
         }){
 
@@ -1008,6 +1007,9 @@ public class EditProfile  extends Fragment{
                 params.put("mobile", mobile.getText().toString());
                 params.put("first_name", firstname.getText().toString());
                 params.put("last_name", lastname.getText().toString());
+                params.put("location_id", cat);
+                params.put("hallticket", hallticket.getText().toString());
+                params.put("training_institute", institute.getText().toString());
                 // Packages listed here send a fixed course id and also store it locally. The list
                 // must match the one in onCreateView that hides the course picker, because only
                 // unlisted packages take the course from the spinner.
@@ -1129,7 +1131,6 @@ public class EditProfile  extends Fragment{
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Uses a separate queue on the application context, not the requestQueue field.
         RequestQueue requestQueue = AppRequestQueue.get(getActivity().getApplicationContext());
         requestQueue.add(multipartRequest);
 

@@ -301,11 +301,6 @@ public class UpdateProfileAct extends AppCompatActivity {
                     if (validate()) {
                         uploadmultipart();
                     }
-                    // This runs after every tap while online, even when validation fails or the
-                    // upload later fails, so the stored names can differ from what the server
-                    // holds.
-                    relatedColorBean.setF_name(firstname.getText().toString());
-                    relatedColorBean.setL_name(lastname.getText().toString());
 
                 } else {
                     nointernet();
@@ -384,12 +379,10 @@ public class UpdateProfileAct extends AppCompatActivity {
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 listimges.setImageBitmap(bitmap);
-                if (selectedimageby == null) {
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // PNG is lossless, so the quality value of 100 has no effect on the output.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    selectedimageby = stream.toByteArray();
-                }
+                // Each crop replaces the upload bytes, JPEG as the photo part is labelled.
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                selectedimageby = stream.toByteArray();
 
             }
         }
@@ -459,8 +452,6 @@ public class UpdateProfileAct extends AppCompatActivity {
 
     private void getcourses(){
 
-        // Each request method makes a new queue and overwrites this field. The upload uses a queue
-        // of its own.
         requestQueue = AppRequestQueue.get(this);
         // The try covers the case where the dialog was not built in onCreate.
         try {
@@ -528,8 +519,8 @@ public class UpdateProfileAct extends AppCompatActivity {
 
 
                             // A Spinner also reports its first selection after the adapter is set,
-                            // so course_id and the stored course are normally filled without a
-                            // user tap.
+                            // so course_id (and, where the picker is shown, the stored course) is
+                            // normally filled without a user tap.
                             course1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
@@ -617,18 +608,14 @@ public class UpdateProfileAct extends AppCompatActivity {
                                         relatedColorBean.setCourseId("12");
 
                                     }
-
-
-
-
-
-                                    // This runs after the package chain for every selection, so
-                                    // the stored course id always ends up as the selected course's
-                                    // id, whichever app this is.
-                                    relatedColorBean.setCourseId(courses.get(position).getCourse_id());
-                                    relatedColorBean.setCoursename(courses.get(position).getCourse_name());
-                                    relatedColorBean.setCourse_image(courses.get(position).getCourse_image());
-                                    relatedColorBean.setQuestionbank_enable(courses.get(position).getIs_enable_question_bank());
+                                    else {
+                                        // Only apps with the course picker store the selected
+                                        // course.
+                                        relatedColorBean.setCourseId(courses.get(position).getCourse_id());
+                                        relatedColorBean.setCoursename(courses.get(position).getCourse_name());
+                                        relatedColorBean.setCourse_image(courses.get(position).getCourse_image());
+                                        relatedColorBean.setQuestionbank_enable(courses.get(position).getIs_enable_question_bank());
+                                    }
 
                                 }
 
@@ -653,16 +640,16 @@ public class UpdateProfileAct extends AppCompatActivity {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        // Errors with no response body, such as timeouts or no connection, are
-                        // only logged. A 400 clears the session at once, and any other status asks
-                        // the user to log in again first.
+                        // Errors with no response body, such as timeouts or no connection, and
+                        // other statuses are only logged. A 400 clears the session at once, and a
+                        // 401 asks the user to log in again first.
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 400:
                                     invalidToken();
                                     break;
-                                default:
+                                case 401:
                                     logout();
                                     break;
                             }
@@ -755,10 +742,6 @@ public class UpdateProfileAct extends AppCompatActivity {
                             }
                             email.setText(user.getEmail());
                             mobile.setText(user.getMobile());
-                            // These two lines overwrite the hall ticket and institute texts set by
-                            // the checks above, using the raw server values.
-                            hallticket.setText(user.getHallticket());
-                            institute.setText(user.getTraining_institute());
 
 
                             relatedColorBean.setF_name(jsonobject.getString("first_name"));
@@ -791,7 +774,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                                 case 400:
                                     invalidToken();
                                     break;
-                                default:
+                                case 401:
                                     logout();
                                     break;
                             }
@@ -857,7 +840,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                             spin.setAdapter(spinnerAdapter);
 
 
-                            if(!relatedColorBean.getL_name().equalsIgnoreCase("")){
+                            if(!relatedColorBean.getLoc_name().equalsIgnoreCase("")){
                                 int position = spinnerAdapter.getPosition(relatedColorBean.getLoc_name());
                                 spin.setSelection(position);
                             }
@@ -893,7 +876,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                                 case 400:
                                     invalidToken();
                                     break;
-                                default:
+                                case 401:
                                     logout();
                                     break;
                             }
@@ -939,8 +922,9 @@ public class UpdateProfileAct extends AppCompatActivity {
                         }
 
                         TastyToast.makeText(UpdateProfileAct.this,"saved Successfully!" , TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
-                        // The email is stored only after the server accepts the upload, unlike the
-                        // names stored in the click handler.
+                        // The names and email are stored only after the server accepts the upload.
+                        relatedColorBean.setF_name(firstname.getText().toString());
+                        relatedColorBean.setL_name(lastname.getText().toString());
                         relatedColorBean.setUser_mail(email.getText().toString());
                         Intent i = new Intent(UpdateProfileAct.this, MainActivity.class);
 
@@ -960,6 +944,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         //Dismissing the progress dialog
                         dialog.dismiss();
+                        TastyToast.makeText(UpdateProfileAct.this, "Profile not saved, please try again later", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }) {
 
@@ -972,6 +957,8 @@ public class UpdateProfileAct extends AppCompatActivity {
                 params.put("mobile", mobile.getText().toString());
                 params.put("first_name", firstname.getText().toString());
                 params.put("last_name", lastname.getText().toString());
+                params.put("hallticket", hallticket.getText().toString());
+                params.put("training_institute", institute.getText().toString());
 
                 // Each app in this list sends a fixed course_id and stores it, whatever the
                 // spinner shows. This list must match the one in onCreate that hides

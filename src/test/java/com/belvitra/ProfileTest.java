@@ -21,6 +21,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -70,15 +71,15 @@ public class ProfileTest {
         return screen;
     }
 
-    /** Picks a 40x40 picture through the photo chooser and runs the crop screen (4:3) on it. */
-    private static void pickAndCrop(Activity host) throws Exception {
+    /** Picks a size x size picture through the photo chooser and runs the crop screen (4:3) on it. */
+    private static void pickAndCrop(Activity host, int size) throws Exception {
         host.findViewById(R.id.btnSelectImage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery_linear).performClick();
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(host.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent toCrop = shadowOf(host).getNextStartedActivity();
@@ -87,7 +88,7 @@ public class ProfileTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The photo the stand-in stored for the user is the 40x30 crop. */
+    /** The photo the stand-in stored for the user is the 40x30 crop (of the 40x40 picture). */
     private void assertUploadedPhotoIsTheCrop() throws Exception {
         String name = user.getString("photo");
         assertEquals(name, bean.getUser_photo());
@@ -118,11 +119,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void editProfileUploadsTheFieldsAndCroppedPhotoThenRestartsMain() throws Exception {
+    public void editProfileUploadsTheFieldsAndLastCroppedPhotoThenRestartsMain() throws Exception {
         MainActivity main = openEditProfile();
-        pickAndCrop(main);
+        pickAndCrop(main, 80);
+        pickAndCrop(main, 40);
         field(main, R.id.username).setText("Ashalata");
         field(main, R.id.Email).setText("asha.new@mail.example");
+        field(main, R.id.hallticket).setText("JE2025-0100");
+        field(main, R.id.institute).setText("Town Academy");
+        ((Spinner) main.findViewById(R.id.location)).setSelection(2);
+        TestBackend.waitUntil(() -> bean.getLoc_name().equals("Chennai"));
         main.findViewById(R.id.update).performClick();
 
         TestBackend.waitUntil(main::isFinishing);
@@ -131,7 +137,30 @@ public class ProfileTest {
         assertEquals("asha.new@mail.example", bean.getUser_mail());
         assertEquals("asha.new@mail.example", user.getString("email"));
         assertEquals("Ashalata", user.getString("first_name"));
+        assertEquals("JE2025-0100", user.getString("hallticket"));
+        assertEquals("Town Academy", user.getString("training_institute"));
+        assertEquals("3", user.getString("location_id"));
         assertUploadedPhotoIsTheCrop();
+    }
+
+    @Test
+    public void editProfileSaveAnsweredAfterLeavingTheScreenIsStillStored() throws Exception {
+        MainActivity main = openEditProfile();
+        field(main, R.id.Email).setText("asha.new@mail.example");
+        synchronized (TestBackend.server()) { // the reply waits until the user has left
+            main.findViewById(R.id.update).performClick();
+            main.findViewById(R.id.home_click).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        TestBackend.waitUntil(() -> bean.getUser_mail().equals("asha.new@mail.example"));
+    }
+
+    @Test
+    public void reopeningEditProfileStartsNoNewRequestThreads() {
+        openEditProfile();
+        long threads = TestBackend.requestThreads();
+        openEditProfile();
+        assertEquals(threads, TestBackend.requestThreads());
     }
 
     @Test
@@ -151,10 +180,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void updateProfileUploadsTheCroppedPhotoAndOpensMainAsTheOnlyScreen() throws Exception {
+    public void updateProfileUploadsTheLastCroppedPhotoAndOpensMainAsTheOnlyScreen() throws Exception {
         UpdateProfileAct screen = openUpdateProfile();
-        pickAndCrop(screen);
+        pickAndCrop(screen, 80);
+        pickAndCrop(screen, 40);
         field(screen, R.id.Email).setText("asha.new@mail.example");
+        field(screen, R.id.hallticket).setText("JE2025-0100");
+        field(screen, R.id.institute).setText("Town Academy");
         screen.findViewById(R.id.update).performClick();
 
         TestBackend.waitUntil(screen::isFinishing);
@@ -162,6 +194,21 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals("asha.new@mail.example", user.getString("email"));
+        assertEquals("JE2025-0100", user.getString("hallticket"));
+        assertEquals("Town Academy", user.getString("training_institute"));
         assertUploadedPhotoIsTheCrop();
+    }
+
+    @Test
+    public void updateProfileSaysWhenTheUploadFails() throws Exception {
+        UpdateProfileAct screen = openUpdateProfile();
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        System.setProperty("backend.port", String.valueOf(closed)); // no server there; TestBackend.start() sets it back
+        screen.findViewById(R.id.update).performClick();
+        TestBackend.waitUntil(() -> "Profile not saved, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -568,7 +568,8 @@ public final class Backend {
     }
 
     private Reply saveProfile(Req r, JSONObject u) throws JSONException {
-        for (String key : new String[]{"email", "mobile", "first_name", "last_name"}) {
+        for (String key : new String[]{"email", "mobile", "first_name", "last_name", "location_id", "hallticket",
+                "training_institute"}) {
             if (r.body.has(key)) {
                 u.put(key, r.b(key));
             }
