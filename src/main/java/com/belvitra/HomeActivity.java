@@ -227,6 +227,7 @@ public class HomeActivity extends Fragment {
             public void onClick(View v) {
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp2 = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp2.setOnCompletionListener(MediaPlayer::release);
                     mp2.start();
                 }
                 // Every tile checks connectivity before navigating. With no connection, nothing is
@@ -248,6 +249,7 @@ public class HomeActivity extends Fragment {
             public void onClick(View v) {
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp2 = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp2.setOnCompletionListener(MediaPlayer::release);
                     mp2.start();
                 }
                 if (InternetConnection.checkConnection(getActivity())) {
@@ -320,6 +322,7 @@ public class HomeActivity extends Fragment {
             public void onClick(View v) {
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp2 = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp2.setOnCompletionListener(MediaPlayer::release);
                     mp2.start();
                 }
                 if (InternetConnection.checkConnection(getActivity())) {
@@ -356,6 +359,7 @@ public class HomeActivity extends Fragment {
             public void onClick(View v) {
                 if (relatedColorBean.isToggle_sound()) {
                     MediaPlayer mp2 = MediaPlayer.create(getActivity(), R.raw.sound_1);
+                    mp2.setOnCompletionListener(MediaPlayer::release);
                     mp2.start();
                 }
                 if (InternetConnection.checkConnection(getActivity())) {

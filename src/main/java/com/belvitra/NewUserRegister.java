@@ -255,18 +255,19 @@ public class NewUserRegister extends AppCompatActivity{
                                 TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
                                 textView.setTextColor(Color.RED);
                                 snackbar.show();
+                                return;
                             }
                             try {
                                 dialog.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            new Thread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                 toRegister();
                                 }
-                            }).start();
+                            });
 
                         }
 
@@ -793,6 +794,9 @@ public class NewUserRegister extends AppCompatActivity{
                             Toast.makeText(NewUserRegister.this,"please try again later" , Toast.LENGTH_LONG).show();
                             break;
                     }
+                }
+                else {
+                    Toast.makeText(NewUserRegister.this,"please try again later" , Toast.LENGTH_LONG).show();
                 }
             }
         }) {
