@@ -761,6 +761,8 @@ public class EditProfile  extends Fragment{
 
                     email.setText(data.getEmail());
                     mobile.setText(data.getMobile());
+                    hallticket.setText(data.getHallticket());
+                    institute.setText(data.getTraining_institute());
                     relatedColorBean.setF_name(array.getString("first_name"));
                     relatedColorBean.setL_name(array.getString("last_name"));
                     relatedColorBean.setUser_photo(array.getString("photo"));

@@ -742,6 +742,10 @@ public class UpdateProfileAct extends AppCompatActivity {
                             }
                             email.setText(user.getEmail());
                             mobile.setText(user.getMobile());
+                            // These two lines overwrite the hall ticket and institute texts set by
+                            // the checks above, using the raw server values.
+                            hallticket.setText(user.getHallticket());
+                            institute.setText(user.getTraining_institute());
 
 
                             relatedColorBean.setF_name(jsonobject.getString("first_name"));
