@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -117,16 +116,6 @@ public class DrawerScreensTest {
         assertEquals(50f, bars.getEntryForIndex(0).getY(), 0.01f);
     }
 
-    /** Set before a request goes out: true once the app's answer to a URL with path has landed. */
-    private static AtomicBoolean landed(Context context, String path) {
-        AtomicBoolean landed = new AtomicBoolean();
-        AppRequestQueue.get(context).addRequestFinishedListener(r -> {
-            if (r.getUrl().contains(path)) {
-                landed.set(true);
-            }
-        });
-        return landed;
-    }
 
     @Test
     public void reopeningProgressStartsNoNewRequestThreads() {
@@ -146,7 +135,7 @@ public class DrawerScreensTest {
         synchronized (TestBackend.server()) {
             state.getJSONArray("users").getJSONObject(0).remove("results"); // the stand-in fails: 500
         }
-        AtomicBoolean landed = landed(main, "/api/testresults");
+        AtomicBoolean landed = TestBackend.answered("/api/testresults");
         open(main, R.id.click4);
         TestBackend.waitUntil(landed::get);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
@@ -156,14 +145,14 @@ public class DrawerScreensTest {
     @Test
     public void answersLandingAfterLeavingProgressOrResourcesAreDropped() throws Exception {
         MainActivity main = main(true);
-        AtomicBoolean resources = landed(main, "/api/additionalresources");
+        AtomicBoolean resources = TestBackend.answered("/api/additionalresources");
         synchronized (TestBackend.server()) {
             open(main, R.id.click14);
             open(main, R.id.click5); // About, before the list arrives
         }
         TestBackend.waitUntil(resources::get);
 
-        AtomicBoolean results = landed(main, "/api/testresults");
+        AtomicBoolean results = TestBackend.answered("/api/testresults");
         synchronized (TestBackend.server()) {
             open(main, R.id.click4);
             state.getJSONObject("sessions").remove(token); // its answer: 400, session expired

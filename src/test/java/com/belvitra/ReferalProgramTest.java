@@ -51,16 +51,6 @@ public class ReferalProgramTest {
         return main;
     }
 
-    /** Set once a request to path has been answered and its callback has run. */
-    private static AtomicBoolean answered(String path) {
-        AtomicBoolean done = new AtomicBoolean();
-        AppRequestQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(r -> {
-            if (r.getUrl().contains(path)) {
-                done.set(true);
-            }
-        });
-        return done;
-    }
 
     private static String shared(MainActivity main) {
         main.findViewById(R.id.refer_btn).performClick();
@@ -104,7 +94,7 @@ public class ReferalProgramTest {
     @Test
     public void leavingBeforeABadTokenAnswerLandsKeepsTheMainScreen() {
         bean.setUsertoken("stale-token");
-        AtomicBoolean answered = answered("/api/user/referral/");
+        AtomicBoolean answered = TestBackend.answered("/api/user/referral/");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.referral_click).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -120,7 +110,7 @@ public class ReferalProgramTest {
         synchronized (TestBackend.server()) {
             TestBackend.server().state().remove("referrals");
         }
-        AtomicBoolean answered = answered("/api/user/referral/");
+        AtomicBoolean answered = TestBackend.answered("/api/user/referral/");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.referral_click).performClick();
 

@@ -50,16 +50,6 @@ public class SettingsActivityTest {
                 && ((Spinner) main.findViewById(R.id.spinner_course)).getAdapter() != null);
     }
 
-    /** Set once a request to path has been answered and its callback has run. */
-    private static AtomicBoolean answered(String path) {
-        AtomicBoolean done = new AtomicBoolean();
-        AppRequestQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(r -> {
-            if (r.getUrl().contains(path)) {
-                done.set(true);
-            }
-        });
-        return done;
-    }
 
     private static Spinner spinner(MainActivity main, int id) {
         return main.findViewById(id);
@@ -127,7 +117,7 @@ public class SettingsActivityTest {
             state.getJSONArray("users").getJSONObject(0).remove("settings");
         }
         TestBackend.signIn();
-        AtomicBoolean answered = answered("/api/getusersettings");
+        AtomicBoolean answered = TestBackend.answered("/api/getusersettings");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSettings(main);
 
@@ -140,7 +130,7 @@ public class SettingsActivityTest {
         TestBackend.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSettings(main);
-        AtomicBoolean answered = answered("/api/usersettings");
+        AtomicBoolean answered = TestBackend.answered("/api/usersettings");
         main.findViewById(R.id.save).performClick();
         main.onBackPressed(); // home again before the answer lands
         main.getSupportFragmentManager().executePendingTransactions();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,16 +51,6 @@ public class SyllabusTest {
         return screen;
     }
 
-    /** Set before a request goes out: true once the app's answer to a URL with path has landed. */
-    private static AtomicBoolean landed(Context context, String path) {
-        AtomicBoolean landed = new AtomicBoolean();
-        AppRequestQueue.get(context).addRequestFinishedListener(r -> {
-            if (r.getUrl().contains(path)) {
-                landed.set(true);
-            }
-        });
-        return landed;
-    }
 
     @Test
     public void showsTheExamNameAndSyllabus() throws Exception {
@@ -91,7 +80,7 @@ public class SyllabusTest {
             state.remove("examinationdetails"); // the stand-in fails: 500
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicBoolean landed = landed(main, "/api/examinationdetails");
+        AtomicBoolean landed = TestBackend.answered("/api/examinationdetails");
         main.findViewById(R.id.card_view4).performClick();
         TestBackend.waitUntil(landed::get);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
@@ -102,7 +91,7 @@ public class SyllabusTest {
     public void expiredAnswerAfterLeavingIsDropped() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitForHome(main);
-        AtomicBoolean landed = landed(main, "/api/examinationdetails");
+        AtomicBoolean landed = TestBackend.answered("/api/examinationdetails");
         synchronized (TestBackend.server()) {
             main.findViewById(R.id.card_view4).performClick();
             shadowOf(Looper.getMainLooper()).idle();

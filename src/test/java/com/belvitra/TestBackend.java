@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for tests and waits for the app's answers to land. */
@@ -75,6 +76,17 @@ public final class TestBackend {
     public static void waitForHome(MainActivity main) {
         waitUntil(() -> main.findViewById(R.id.card_view3).getVisibility() == View.VISIBLE
                 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.getmsg) != null));
+    }
+
+    /** Set once the app's request to a URL holding path has been answered and its callback has run. */
+    public static AtomicBoolean answered(String path) {
+        AtomicBoolean done = new AtomicBoolean();
+        AppRequestQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(r -> {
+            if (r.getUrl().contains(path)) {
+                done.set(true);
+            }
+        });
+        return done;
     }
 
     /** The Volley network dispatcher threads alive in this sandbox. */
