@@ -30,9 +30,8 @@ public abstract class ConfigPage extends Fragment {
         RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.config_page, container, false);
         relatedColorBean = new RelatedColorBean(getActivity());
         page = (WebView) relativeLayout.findViewById(R.id.config_page_text);
-        // As Syllabus does: CRLF pairs are removed, and the HTML is passed as plain text with
-        // UTF-8 declared in the MIME type.
-        page.loadData(pageText(relatedColorBean).replace("\r\n", ""), "text/html; charset=UTF-8", null);
+        // As Syllabus does: CRLF pairs are removed, and the HTML is passed as plain UTF-8 text.
+        page.loadDataWithBaseURL(null, pageText(relatedColorBean).replace("\r\n", ""), "text/html", "UTF-8", null);
         return relativeLayout;
     }
 

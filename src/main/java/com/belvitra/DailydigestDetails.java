@@ -47,7 +47,7 @@ public class DailydigestDetails extends AppCompatActivity {
                 JSONObject article = response.getJSONObject("dailydigest");
                 title.setText(article.getString("title"));
                 date.setText(formatDate(article.getString("created_at")));
-                description.loadData(article.getString("description").replace("\r\n", ""), "text/html; charset=UTF-8", null);
+                description.loadDataWithBaseURL(null, article.getString("description").replace("\r\n", ""), "text/html", "UTF-8", null);
             }
         }, error -> SessionExpired.onError(this, error));
     }

@@ -63,7 +63,7 @@ public class ExamPattern extends Fragment {
                         exam_pattern.setVisibility(View.GONE);
                         nodataf.setVisibility(View.VISIBLE);
                     } else {
-                        exam_pattern.loadData(pattern.replace("\r\n", ""), "text/html; charset=UTF-8", null);
+                        exam_pattern.loadDataWithBaseURL(null, pattern.replace("\r\n", ""), "text/html", "UTF-8", null);
                     }
                 }
                 if (examinationdetails.length() == 0) {

@@ -20,7 +20,7 @@ public class Instructions_page extends TileScreen {
         fetch("https://testportal.example/api/instructions?test_id=" + getIntent().getStringExtra("test") + "&token=" + relatedColorBean.getUsertoken(), new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) throws JSONException {
-                instructions.loadData(response.getString("instructions").replace("\r\n", ""), "text/html; charset=UTF-8", null);
+                instructions.loadDataWithBaseURL(null, response.getString("instructions").replace("\r\n", ""), "text/html", "UTF-8", null);
             }
         });
     }

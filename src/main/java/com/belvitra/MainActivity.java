@@ -1025,9 +1025,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
             WebView w2 = (WebView) dialog.findViewById(R.id.getmsg);
-            // The server message is rendered as HTML in a WebView. The null encoding argument
-            // means the data is not base64.
-            w2.loadData(msg, "text/html; charset=UTF-8", null);
+            // The server message is rendered as HTML in a WebView, passed as plain UTF-8 text and
+            // not read as percent-encoded.
+            w2.loadDataWithBaseURL(null, msg, "text/html", "UTF-8", null);
             dialog.show();
 
         }

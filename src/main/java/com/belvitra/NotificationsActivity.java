@@ -30,6 +30,6 @@ public class NotificationsActivity extends AppCompatActivity {
         bodyView.setText(getIntent().getStringExtra("body"));
         String description = getIntent().getStringExtra("description");
         WebView descriptionView = (WebView) findViewById(R.id.notification_description);
-        descriptionView.loadData(description == null ? "" : description, "text/html; charset=UTF-8", null);
+        descriptionView.loadDataWithBaseURL(null, description == null ? "" : description, "text/html", "UTF-8", null);
     }
 }

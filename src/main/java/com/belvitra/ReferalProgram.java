@@ -269,7 +269,7 @@ public class ReferalProgram extends Fragment
 
 						// The description is rendered as HTML from the string itself rather than
 						// from a URL.
-						webView.loadData(description, "text/html; charset=UTF-8", null);
+						webView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 						webView.getSettings().setJavaScriptEnabled(true);
 
 						// The watch link stays hidden when the URL is a single space or the text

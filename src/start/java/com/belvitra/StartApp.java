@@ -149,7 +149,7 @@ public class StartApp {
         }
         if (view instanceof WebView) {
             // Robolectric draws no web content: print the HTML's text instead.
-            ShadowWebView.LoadData page = shadowOf((WebView) view).getLastLoadData();
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
             if (page != null) {
                 System.out.println("   web: " + page.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
             }

@@ -145,7 +145,7 @@ public class MainActivityTest {
         Dialog popup = dialogWith(R.id.getmsg);
         WebView message = popup.findViewById(R.id.getmsg);
         assertEquals(state.getJSONArray("popups").getJSONObject(0).getString("popup_message"),
-                shadowOf(message).getLastLoadData().data);
+                shadowOf(message).getLastLoadDataWithBaseURL().data);
         popup.findViewById(R.id.close).performClick();
         assertFalse(popup.isShowing());
 

@@ -46,7 +46,7 @@ public class ReferalProgramTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.referral_click).performClick();
         TestBackend.waitUntil(() -> main.findViewById(R.id.WebView) != null
-                && (shadowOf((WebView) main.findViewById(R.id.WebView)).getLastLoadData() != null
+                && (shadowOf((WebView) main.findViewById(R.id.WebView)).getLastLoadDataWithBaseURL() != null
                 || main.findViewById(R.id.stay).getVisibility() == View.VISIBLE));
         return main;
     }
@@ -64,7 +64,7 @@ public class ReferalProgramTest {
         MainActivity main = openReferral();
 
         assertEquals(referral.getString("description"),
-                shadowOf((WebView) main.findViewById(R.id.WebView)).getLastLoadData().data);
+                shadowOf((WebView) main.findViewById(R.id.WebView)).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, main.findViewById(R.id.stay).getVisibility());
         View watch = main.findViewById(R.id.watch);
         assertEquals(View.VISIBLE, watch.getVisibility());

@@ -219,8 +219,8 @@ public class TileScreensTest {
         Activity page = open(intent);
         assertEquals("Mathematics", page.getTitle().toString());
         WebView instructions = page.findViewById(R.id.instructions);
-        TestBackend.waitUntil(() -> shadowOf(instructions).getLastLoadData() != null);
-        assertTrue(shadowOf(instructions).getLastLoadData().data.endsWith(state.getString("instructions")));
+        TestBackend.waitUntil(() -> shadowOf(instructions).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(instructions).getLastLoadDataWithBaseURL().data.endsWith(state.getString("instructions")));
     }
 
     @Test
@@ -245,7 +245,7 @@ public class TileScreensTest {
         JSONObject exam = state.getJSONArray("examinationdetails").getJSONObject(0);
         assertEquals(exam.getString("exam_name"), name.getText().toString());
         WebView pattern = page.findViewById(R.id.getsyllabus);
-        assertEquals(exam.getString("pattern"), shadowOf(pattern).getLastLoadData().data);
+        assertEquals(exam.getString("pattern"), shadowOf(pattern).getLastLoadDataWithBaseURL().data);
     }
 
     /** The text a share control's chooser carries. */
