@@ -630,6 +630,9 @@ public class EditProfile  extends Fragment{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Only replies that carry a body reach the switch. A 400 goes straight to login;
                 // a 401 shows the session-expired dialog. Other statuses, timeouts and connection
@@ -793,6 +796,9 @@ public class EditProfile  extends Fragment{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) {
+                    return;
+                }
 
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
@@ -931,6 +937,9 @@ public class EditProfile  extends Fragment{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {

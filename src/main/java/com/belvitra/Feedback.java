@@ -68,6 +68,9 @@ public class Feedback extends Fragment {
         ServerCall.send(getActivity(), Request.Method.POST, url, params, new ServerCall.Answer() {
             @Override
             public void onAnswer(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), response.optString("msg"), Toast.LENGTH_LONG).show();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, new HomeActivity());

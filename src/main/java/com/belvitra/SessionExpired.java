@@ -14,8 +14,9 @@ import com.belvitra.Bean.RelatedColorBean;
 
 /**
  * The session-expired handling of the screens that call it. An error answer with a body whose
- * status is one the screen names clears the session at once; any other answer with a body first
- * asks; a failure without a body (timeout, no connection) is only logged.
+ * status is one the screen names clears the session at once; any other answer below 500 with a
+ * body first asks; a server error (5xx) or a failure without a body (timeout, no connection) is
+ * only logged. An answer for a screen the user has left (no activity) is dropped.
  */
 final class SessionExpired {
 
@@ -35,6 +36,9 @@ final class SessionExpired {
      * toast is set.
      */
     static void onError(Activity activity, VolleyError error, boolean toast, int... atOnce) {
+        if (activity == null) {
+            return;
+        }
         NetworkResponse response = error.networkResponse;
         if (response != null && response.data != null) {
             boolean now = false;
@@ -46,7 +50,7 @@ final class SessionExpired {
                 if (toast) {
                     Toast.makeText(activity, "Your session has been expired. Please login again", Toast.LENGTH_LONG).show();
                 }
-            } else {
+            } else if (response.statusCode < 500) {
                 logout(activity);
             }
         }

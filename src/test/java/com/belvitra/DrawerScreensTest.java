@@ -130,21 +130,33 @@ public class DrawerScreensTest {
     }
 
     @Test
-    public void progressServerErrorKeepsTheSession() throws Exception {
+    public void progressOrCreditsServerErrorKeepsTheSession() throws Exception {
         MainActivity main = main(true);
-        synchronized (TestBackend.server()) {
-            state.getJSONArray("users").getJSONObject(0).remove("results"); // the stand-in fails: 500
+        synchronized (TestBackend.server()) { // the stand-in fails: 500
+            state.getJSONArray("users").getJSONObject(0).remove("results");
+            state.getJSONArray("users").getJSONObject(0).remove("credits");
         }
         AtomicBoolean landed = TestBackend.answered("/api/testresults");
         open(main, R.id.click4);
         TestBackend.waitUntil(landed::get);
+        AtomicBoolean credits = TestBackend.answered("/api/user/credits");
+        open(main, R.id.credit_click);
+        TestBackend.waitUntil(credits::get);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
         assertEquals(token, bean.getUsertoken());
     }
 
     @Test
-    public void answersLandingAfterLeavingProgressOrResourcesAreDropped() throws Exception {
+    public void answersLandingAfterLeavingAScreenAreDropped() throws Exception {
         MainActivity main = main(true);
+        AtomicBoolean feedback = TestBackend.answered("/api/feedback");
+        synchronized (TestBackend.server()) {
+            ((EditText) open(main, R.id.click13).getView().findViewById(R.id.feedback_text)).setText("More quizzes");
+            main.findViewById(R.id.feedback_send).performClick();
+            open(main, R.id.click5);
+        }
+        TestBackend.waitUntil(feedback::get);
+
         AtomicBoolean resources = TestBackend.answered("/api/additionalresources");
         synchronized (TestBackend.server()) {
             open(main, R.id.click14);
@@ -159,6 +171,13 @@ public class DrawerScreensTest {
             open(main, R.id.click5);
         }
         TestBackend.waitUntil(results::get);
+
+        AtomicBoolean credits = TestBackend.answered("/api/user/credits");
+        synchronized (TestBackend.server()) {
+            open(main, R.id.credit_click);
+            open(main, R.id.click5);
+        }
+        TestBackend.waitUntil(credits::get);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof About);
     }
 
@@ -187,7 +206,7 @@ public class DrawerScreensTest {
             Fragment page = open(main, (Integer) r[0]);
             assertEquals(r[1], page.getClass());
             WebView web = page.getView().findViewById(R.id.config_page_text);
-            assertEquals(config.getString((String) r[2]), shadowOf(web).getLastLoadData().data);
+            assertEquals(config.getString((String) r[2]), shadowOf(web).getLastLoadDataWithBaseURL().data);
             assertEquals(r[3], main.getTitle().toString());
         }
     }
@@ -260,7 +279,7 @@ public class DrawerScreensTest {
         TestBackend.waitUntil(() -> text(article.getWindow().getDecorView(), R.id.digest_title).equals("RRB JE notification out"));
         assertEquals("02 May 2024 8:30 AM", text(article.getWindow().getDecorView(), R.id.digest_date));
         WebView description = article.findViewById(R.id.digest_description);
-        assertEquals("<p>Applications open on 1 June.</p>", shadowOf(description).getLastLoadData().data);
+        assertEquals("<p>Applications open on 1 June.</p>", shadowOf(description).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.belvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belvitra.Bean.RelatedColorBean;
 
@@ -11,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A token the stand-in no longer knows sends a screen back to the login screen, signed out. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,20 @@ public class SessionExpiredTest {
         MainActivity main = expiredMain();
         main.findViewById(R.id.editpro).performClick(); // the drawer's edit-profile row
         assertSignedOut(main);
+    }
+
+    @Test
+    public void editProfileAnswersLandingAfterLeavingAreDropped() throws Exception {
+        MainActivity main = expiredMain();
+        AtomicBoolean courses = TestBackend.answered("/api/course?");
+        AtomicBoolean locations = TestBackend.answered("/api/location");
+        synchronized (TestBackend.server()) {
+            main.findViewById(R.id.editpro).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.home_click).performClick(); // home, before the answers
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestBackend.waitUntil(() -> courses.get() && locations.get());
+        assertFalse(main.isFinishing());
     }
 }
