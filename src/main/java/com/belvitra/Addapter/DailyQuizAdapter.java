@@ -129,10 +129,9 @@ public class DailyQuizAdapter extends BaseAdapter {
             // Guests and logged-in users have separate counts of unlocked quizzes
             if (relatedColorBean.getUsertoken().equalsIgnoreCase("default")) {
                 // A limit of N opens positions 0 to N-1; with N = 3, rows 0, 1 and 2 are open and
-                // row 3 onward is locked. An empty limit means 1, as in DaillyTestAdapter. A
-                // non-numeric limit makes parseInt throw NumberFormatException.
-                String guest_unlock = relatedColorBean.getGuest_no_of_tests_to_unlock();
-                if (position <= (guest_unlock.equals("") ? 1 : Integer.parseInt(guest_unlock)) - 1){
+                // row 3 onward is locked. A non-numeric limit makes parseInt throw
+                // NumberFormatException.
+                if (position <= Integer.parseInt(relatedColorBean.getGuest_no_of_tests_to_unlock().toString()) - 1){
                     taketest.setVisibility(View.VISIBLE);
                     lock.setVisibility(View.GONE);
                 } else {
@@ -151,8 +150,7 @@ public class DailyQuizAdapter extends BaseAdapter {
             } else {
                 // Logged-in users follow the same 0-based rule; num is the last open position, so
                 // a limit of 5 gives num 4.
-                String login_unlock = relatedColorBean.getLogin_no_of_tests_to_unlock();
-                int num = (login_unlock.equals("") ? 1 : Integer.parseInt(login_unlock)) - 1;
+                int num = Integer.parseInt(relatedColorBean.getLogin_no_of_tests_to_unlock().toString()) - 1;
                 if (position <= num){
                     taketest.setVisibility(View.VISIBLE);
                     lock.setVisibility(View.GONE);

@@ -119,11 +119,9 @@ public class PostsAdapter extends BaseAdapter {
         // A guest is recognised by the token "default". An unlock count of N opens positions 0 to
         // N-1; for example, N = 3 opens rows 0, 1 and 2. Guests never see the share control.
         if (relatedColorBean.getUsertoken().equalsIgnoreCase("default")) {// works for guest user
-            // An empty count means 1, as in DaillyTestAdapter. parseInt throws
-            // NumberFormatException if the stored count is not an integer, and that aborts binding
-            // the row.
-            String guest_unlock = relatedColorBean.getGuest_no_of_tests_to_unlock();
-            if (position <=((guest_unlock.equals("") ? 1 : Integer.parseInt(guest_unlock))-1)) {
+            // parseInt throws NumberFormatException if the stored count is not an integer, and
+            // that aborts binding the row.
+            if (position <=(Integer.parseInt(relatedColorBean.getGuest_no_of_tests_to_unlock().toString())-1)) {
                 test_share.setVisibility(View.GONE);
                 lock_icon.setVisibility(View.GONE);
                 take_test.setVisibility(View.VISIBLE);
@@ -143,8 +141,7 @@ public class PostsAdapter extends BaseAdapter {
         }else{
             // unlocknb is the last unlocked index (count - 1). It is reused by the ad reward check
             // below.
-            String login_unlock = relatedColorBean.getLogin_no_of_tests_to_unlock();
-            int unlocknb = ((login_unlock.equals("") ? 1 : Integer.parseInt(login_unlock))-1);
+            int unlocknb = (Integer.parseInt(relatedColorBean.getLogin_no_of_tests_to_unlock().toString())-1);
             if (position <=unlocknb) {
                 test_share.setVisibility(View.VISIBLE);
                 lock_icon.setVisibility(View.GONE);

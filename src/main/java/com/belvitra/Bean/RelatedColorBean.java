@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * seen by any other, also after a restart. Each setter writes at once. A key never written reads
  * its default: usertoken "default" (a guest), accept_terms "0" (disclaimer not yet accepted),
  * each colour the fallback SplashActivity stores beside it, the guest and login unlock counts "1"
- * (an empty setting means 1, as DaillyTestAdapter reads it), other text "", booleans false and
+ * (also when set empty, as DaillyTestAdapter reads it), other text "", booleans false and
  * numbers 0. Setting a text to null removes it, so it reads its default again. A setter with no
  * getter stores a value that no code reads back.
  */
@@ -159,7 +159,8 @@ public class RelatedColorBean {
     }
 
     public String getGuest_no_of_tests_to_unlock() {
-        return prefs.getString("guest_no_of_tests_to_unlock", "1");
+        String count = prefs.getString("guest_no_of_tests_to_unlock", "1");
+        return count.equals("") ? "1" : count;
     }
 
     public void setGuest_no_of_tests_to_unlock(String guest_no_of_tests_to_unlock) {
@@ -167,7 +168,8 @@ public class RelatedColorBean {
     }
 
     public String getLogin_no_of_tests_to_unlock() {
-        return prefs.getString("login_no_of_tests_to_unlock", "1");
+        String count = prefs.getString("login_no_of_tests_to_unlock", "1");
+        return count.equals("") ? "1" : count;
     }
 
     public void setLogin_no_of_tests_to_unlock(String login_no_of_tests_to_unlock) {
