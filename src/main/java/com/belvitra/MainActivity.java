@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Below API 34 the bar colour is set directly. On API 34 and above only dark status bar
         // icons are requested, and the colour from relatedColorBean is not applied.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 // Color.parseColor throws IllegalArgumentException for a malformed string. Here
                 // that is caught and the default bar colour stays. The other parseColor calls in
@@ -2151,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         // Only API 21 gets the explicit theme. All later levels use the plain
                         // Dialog constructor with the activity context.
-                        if (Build.VERSION.SDK_INT == 21) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                             // contextForDialog is used because "this" inside the listener refers
                             // to the anonymous Response.Listener, not to the activity. The API 21
                             // branch forces a Material light dialog theme. Other levels use the
@@ -2238,7 +2238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void setButtonTint(Button button, ColorStateList tint) {
         // API 21 AppCompatButton instances get the support tint. Every other case goes through
         // ViewCompat, which handles the tint per API level.
-        if (Build.VERSION.SDK_INT == 21 && button instanceof AppCompatButton) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && button instanceof AppCompatButton) {
             ((AppCompatButton) button).setSupportBackgroundTintList(tint);
         } else {
             ViewCompat.setBackgroundTintList(button, tint);

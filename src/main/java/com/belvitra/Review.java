@@ -65,7 +65,7 @@ public class Review extends AppCompatActivity {
                 });
         // Below API 34 the status bar takes the theme colour. A colour string that cannot be
         // parsed is only logged, and the bar keeps its default.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 window.setStatusBarColor(Color.parseColor(this.relatedColorBean
                         .getStatusBarColor()

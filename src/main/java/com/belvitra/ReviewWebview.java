@@ -68,7 +68,7 @@ public class ReviewWebview extends AppCompatActivity {
                         // second time.
                         return WindowInsetsCompat.CONSUMED;
                     });
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // An unparseable status bar colour is caught here, so the rest of the setup still
                 // runs.
                 try {

@@ -40,7 +40,7 @@ final class ScreenBars {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 window.setStatusBarColor(Color.parseColor(relatedColorBean.getStatusBarColor()));
             } catch (Exception e) {

@@ -351,7 +351,7 @@ public class SettingsActivity extends Fragment {
                     Snackbar snackbar = Snackbar.make(con1, "Sorry! Not connected to internet", Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
                     TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
-                    textView.setTextColor(-65536);
+                    textView.setTextColor(Color.RED);
                     snackbar.show();
                 }
             }

@@ -240,8 +240,7 @@ public class DaillyTestAdapter extends BaseAdapter {
                         shareIntent.setType("text/plain");
                         context.startActivity(Intent.createChooser(shareIntent, ""));
                     } else {
-                        // 1 is the value of Toast.LENGTH_LONG.
-                        Toast.makeText(context, "sorry,we are working on this feature",1).show();
+                        Toast.makeText(context, "sorry,we are working on this feature", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
