@@ -971,7 +971,7 @@ public class SettingsActivity extends Fragment {
                     String[] stringArray = new String[courses.size()];
 
                     for (int j = 0; j < stringArray.length; j++) {
-                        stringArray[j] = ((course) (courses.get(j))).getCourse_name();
+                        stringArray[j] = courses.get(j).getCourse_name();
                     }
                     ArrayAdapter courseadapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, (stringArray));
                     courseadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -247,8 +247,7 @@ public class TestResultGraph extends AppCompatActivity implements OnChartValueSe
                             // Without "userperformancedetails", the summary views keep their
                             // layout text. The questions are still parsed.
                             if (response.has("userperformancedetails")) {
-                                JSONObject obtain_marks=response.getJSONObject("userperformancedetails");
-                                JSONObject score = obtain_marks;
+                                JSONObject score=response.getJSONObject("userperformancedetails");
                                 String total_marks1=score.getString("total_marks");
                                 String total_attempt = score.getString("attempted");
                                 String total_question=score.getString("total_questions");

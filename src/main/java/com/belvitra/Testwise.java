@@ -130,7 +130,7 @@ public class Testwise extends Fragment {
                     ArrayList<String> xlabels=new ArrayList<>();
                     for (int i=0;i<getre.size();i++){
                         xlabels.add(getre.get(i).getTest_name());
-                        float yvals=(float)Float.parseFloat(getre.get(i).getAccuracy());
+                        float yvals=Float.parseFloat(getre.get(i).getAccuracy());
                         barEntries.add(new BarEntry(i, yvals));
                     }
                     BarDataSet barDataSet = new BarDataSet(barEntries, "Performance");
