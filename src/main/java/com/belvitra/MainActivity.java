@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TextView result = (TextView) findViewById(R.id.result);
         TextView refer_later = (TextView) findViewById(R.id.refer_later);
         TextView about_us = (TextView) findViewById(R.id.about_us);
-        TextView feedback = (TextView) findViewById(R.id.sett);
+        TextView settings = (TextView) findViewById(R.id.sett);
         TextView policy = (TextView) findViewById(R.id.policy);
         TextView terms_conditions = (TextView) findViewById(R.id.terms_conditions);
         TextView share = (TextView) findViewById(R.id.share);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         notification.setTypeface(myfont1);
 
         home.setTypeface(myfont1);
-        feedback.setTypeface(myfont1);
+        settings.setTypeface(myfont1);
         editpro.setTypeface(myfont1);
         result.setTypeface(myfont1);
         refer_later.setTypeface(myfont1);
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         about_us.setTextColor(Color.parseColor(relatedColorBean.getFonticonPrimaryColor().toString()));
 
         // Setting Icon Color
-        feedback.setTextColor(Color.parseColor(relatedColorBean.getFonticonPrimaryColor().toString()));
+        settings.setTextColor(Color.parseColor(relatedColorBean.getFonticonPrimaryColor().toString()));
 
 
         policy.setTextColor(Color.parseColor(relatedColorBean.getFonticonPrimaryColor().toString()));

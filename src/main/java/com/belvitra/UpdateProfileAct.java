@@ -620,7 +620,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
 
                                 }
                             });
@@ -856,7 +856,7 @@ public class UpdateProfileAct extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
 
                                 }
                             });
